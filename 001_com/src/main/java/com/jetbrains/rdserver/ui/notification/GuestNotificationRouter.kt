@@ -1,0 +1,27 @@
+package com.jetbrains.rdserver.ui.notification
+
+import com.intellij.notification.Notification
+import com.intellij.notification.NotificationRouter
+import com.intellij.openapi.client.ClientSession
+import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.project.Project
+import com.intellij.util.application
+
+class GuestNotificationRouter : NotificationRouter {
+
+  override fun routeNotification(notification: Notification, project: Project?): Boolean {
+    val shouldShowClientNotification = isRemoteBackend()
+    val session: ClientSession = if (shouldShowClientNotification && project != null) {
+      ClientSessionsUtil.getCurrentSession(project) ?: ClientSessionsUtil.getCurrentSession(application)!!
+    } else {
+      ClientSessionsUtil.getCurrentSession(application)!!
+    }
+    // If we are in local session - there is no need to route the notification
+    if (!shouldShowClientNotification) return session.isLocal
+    if (session.isLocal) return false
+
+    notifyClient(notification, session)
+    return true
+  }
+
+}

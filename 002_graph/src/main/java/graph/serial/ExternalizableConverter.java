@@ -1,0 +1,132 @@
+package graph.serial;
+
+import graph.ClassNameMapper;
+import graph.codec.Base64Codec;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+
+class ExternalizableConverter extends convert.ValueConverter {
+
+	// The encoded form holds the mapped class name followed by the object's external data.
+	protected Object parseValue(String s) throws IllegalArgumentException {
+		byte bytes[] = Base64Codec.decode(s);
+		ByteArrayInputStream bytearrayinputstream = null;
+		ObjectInputStream objectinputstream = null;
+		Externalizable externalizable;
+		try {
+			bytearrayinputstream = new ByteArrayInputStream(bytes);
+			final boolean[] nameRead = { false };
+			objectinputstream = new ObjectInputStream(bytearrayinputstream) {
+				protected Class resolveClass(ObjectStreamClass desc)
+						throws IOException, ClassNotFoundException {
+					if (!nameRead[0])
+						throw new InvalidClassException(desc.getName(),
+								"class name expected");
+					return super.resolveClass(desc);
+				}
+			};
+			try {
+				String className = decodeClassName((String) objectinputstream
+						.readObject());
+				nameRead[0] = true;
+				Class type = Class.forName(className, false,
+						ExternalizableConverter.class.getClassLoader());
+				if (!Externalizable.class.isAssignableFrom(type))
+					throw new InvalidClassException(type.getName(),
+							"not Externalizable");
+				externalizable = (Externalizable) type.newInstance();
+				externalizable.readExternal(objectinputstream);
+			} catch (InstantiationException e) {
+				throw new InvalidClassException(e.getMessage());
+			} catch (IllegalAccessException illegalaccessexception) {
+				throw new InvalidClassException(illegalaccessexception.getMessage());
+			}
+		} catch (IOException e) {
+			throw new IllegalArgumentException(
+					"unable to parse Externalizable value");
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(
+					"unable to parse Externalizable value");
+		} finally {
+			if (objectinputstream != null)
+				try {
+					objectinputstream.close();
+				} catch (IOException e) {
+				}
+			if (bytearrayinputstream != null)
+				try {
+					bytearrayinputstream.close();
+				} catch (IOException e) {
+				}
+		}
+		return externalizable;
+	}
+
+	protected String formatValue(Object obj) throws IllegalArgumentException {
+		ByteArrayOutputStream bytearrayoutputstream = null;
+		ObjectOutputStream objectoutputstream = null;
+		try {
+			bytearrayoutputstream = new ByteArrayOutputStream();
+			objectoutputstream = new ObjectOutputStream(bytearrayoutputstream);
+			objectoutputstream.writeObject(encodeClassName(obj.getClass()
+					.getName()));
+			if (obj instanceof Externalizable)
+				((Externalizable) obj).writeExternal(objectoutputstream);
+			else
+				throw new IllegalArgumentException(
+						"Object must be Externalizable");
+			if (ElementHandler.guard)
+				throw new IllegalArgumentException(
+						"Object must be Externalizable");
+			objectoutputstream.flush();
+			return Base64Codec.encode(bytearrayoutputstream.toByteArray());
+		} catch (IOException e) {
+			throw new IllegalArgumentException(
+					"Unable to write Externalizable value");
+		} finally {
+			try {
+				if (objectoutputstream != null) {
+					objectoutputstream.close();
+					bytearrayoutputstream.close();
+				}
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	static String decodeClassName(String s) {
+		return ClassNameMapper.decode(s);
+	}
+
+	static String encodeClassName(String s) {
+		return ClassNameMapper.encode(s);
+	}
+
+	public static ExternalizableConverter getInstance() {
+		return instance;
+	}
+
+	protected ExternalizableConverter() {
+		super(
+				externalizableClass != null ? externalizableClass
+						: (externalizableClass = loadClass("java.io.Externalizable")));
+	}
+
+	static Class loadClass(String s) {
+		try {
+			return Class.forName(s);
+		} catch (ClassNotFoundException classnotfoundexception) {
+			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		}
+	}
+
+	private static final ExternalizableConverter instance = new ExternalizableConverter();
+	static Class externalizableClass;
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.rd.platform.codeWithMe.token
+
+data object EmptyTokenSentinel : TokenMarker

@@ -1,0 +1,5 @@
+package com.jetbrains.rd.platform.codeWithMe.token
+
+sealed interface TokenKind {
+  val value: String
+}

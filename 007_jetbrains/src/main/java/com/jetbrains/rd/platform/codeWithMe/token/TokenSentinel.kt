@@ -1,0 +1,3 @@
+package com.jetbrains.rd.platform.codeWithMe.token
+
+internal data object TokenSentinel : TokenMarker
