@@ -1,0 +1,7 @@
+package graph.serial;
+
+/**
+ * A node of the reader's handler tree.
+ */
+public interface Handler {
+}

@@ -1,0 +1,7 @@
+package graph.serial;
+
+/**
+ * Marks the constructors that only the graph reader may call.
+ */
+interface ReaderAccess {
+}

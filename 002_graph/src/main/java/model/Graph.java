@@ -1,0 +1,49 @@
+package model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A graph of nodes placed in the plane and the edges between them.
+ */
+public class Graph {
+	private final List xs = new ArrayList();
+	private final List ys = new ArrayList();
+	private final List edges = new ArrayList();
+
+	public int addNode(double x, double y) {
+		xs.add(new Double(x));
+		ys.add(new Double(y));
+		return xs.size() - 1;
+	}
+
+	public int addEdge(int source, int target) {
+		edges.add(new int[] { source, target });
+		return edges.size() - 1;
+	}
+
+	public int nodeCount() {
+		return xs.size();
+	}
+
+	public int edgeCount() {
+		return edges.size();
+	}
+
+	public int[] getEdge(int edge) {
+		return (int[]) edges.get(edge);
+	}
+
+	public double getX(int node) {
+		return ((Double) xs.get(node)).doubleValue();
+	}
+
+	public double getY(int node) {
+		return ((Double) ys.get(node)).doubleValue();
+	}
+
+	public void setLocation(int node, double x, double y) {
+		xs.set(node, new Double(x));
+		ys.set(node, new Double(y));
+	}
+}
