@@ -29,7 +29,7 @@ class GoMaybeNilInspection : GoInspectionBase() {
         // Functions the translator cannot turn into IR return null and are skipped without a
         // report.
         val irFunction = GoFunctionPsiToIrTranslator(GoDfaConfig.global).translateAndPerformTransformStages(o) ?: return
-        val dereferences = irFunction.inferDereferences(o.containingFile as GoFile)
+        val dereferences = inferDereferences(irFunction, o.containingFile as GoFile)
         for ((irDereference, nilabilities) in dereferences) {
           // Report only when the solver finds that some path can make the dereferenced value nil.
           if (solver.check(nilabilities, GoNilability.Nilable)) {

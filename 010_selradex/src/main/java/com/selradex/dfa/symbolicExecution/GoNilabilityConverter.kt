@@ -27,8 +27,8 @@ fun SymbolicValues.toValueNilability(
   for (value in this) {
     when (value) {
       is ConstantValue.Nilness -> {
-        if (value.isNil()) mayBeNil = true
-        else if (value.isNotNil()) mayBeNotNil = true
+        if (value.isNil) mayBeNil = true
+        else if (value.isNotNil) mayBeNotNil = true
         else Unit
       }
       is ConstantValue.Integer -> mayBeUnsupported = true

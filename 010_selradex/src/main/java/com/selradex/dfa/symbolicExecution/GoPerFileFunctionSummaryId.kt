@@ -4,4 +4,4 @@ package com.selradex.dfa.symbolicExecution
  * Key of a summary within one file's map. Two entries collide only when both name and receiverType
  * are equal.
  */
-internal data class GoPerFileFunctionSummaryId(val name: String, val receiverType: String?)
+data class GoPerFileFunctionSummaryId(val name: String, val receiverType: String?)

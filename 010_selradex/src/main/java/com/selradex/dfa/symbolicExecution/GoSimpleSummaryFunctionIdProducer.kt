@@ -8,9 +8,8 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.psi.util.PsiTreeUtil
 
 class GoSimpleSummaryFunctionIdProducer(val functionId: GoFunctionSummaryId) : GoFunctionSummaryIdProducer {
-  override fun getId(): GoFunctionSummaryId {
-    return functionId
-  }
+  override val id: GoFunctionSummaryId
+    get() = functionId
 
   companion object {
     fun fromTextRange(range: TextRange, file: GoFile): GoSimpleSummaryFunctionIdProducer? {

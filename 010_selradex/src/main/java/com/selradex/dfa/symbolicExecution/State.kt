@@ -6,9 +6,9 @@ import com.intellij.rml.dfa.ir.ast.IrVarID
 class State private constructor(private val vars: MutableMap<IrVarID, SymbolicValues>) {
   constructor() : this(mutableMapOf<IrVarID, SymbolicValues>())
 
-  fun get(varId: IrVarID): SymbolicValues? = vars[varId]
+  operator fun get(varId: IrVarID): SymbolicValues? = vars[varId]
 
-  fun set(varId: IrVarID, value: SymbolicValues) {
+  operator fun set(varId: IrVarID, value: SymbolicValues) {
     vars[varId] = value
   }
 
@@ -48,7 +48,7 @@ class State private constructor(private val vars: MutableMap<IrVarID, SymbolicVa
    */
   override fun toString(): String {
     val presentableVars = this.vars
-      .filter { !it.key.isTmpVar() }
+      .filter { !it.key.isTmpVar }
       .mapValues { (_, v) -> v.toStablePresentation() }
       .toSortedMap(Comparator.comparing(IrVarID::toString))
     return "[$presentableVars]"

@@ -111,9 +111,4 @@ value class SymbolicValues private constructor(private val values: Set<SymbolicV
         .sorted()
         .joinToString(prefix = "[", postfix = "]", separator = ", ")
 
-    override fun hashCode(): Int = values.hashCode()
-
-    override fun equals(other: Any?): Boolean {
-        return other is SymbolicValues && values == other.values
-    }
 }

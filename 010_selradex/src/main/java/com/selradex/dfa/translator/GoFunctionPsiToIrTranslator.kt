@@ -191,7 +191,7 @@ class GoFunctionPsiToIrTranslator(
   }
 
   private fun simplifyCondition(condition: GoExpression, psiMapper: GoPsiMapper): IrBoolExprGraph =
-    IrBoolExprTranslator().translate(condition, GoBoolExprProvider(config, psiMapper)) { _, _ -> }
+    IrBoolExprTranslator().translate(condition, GoBoolExprProvider(config, psiMapper)) { }
 
   /**
    * A null switchExpr means the switch has no tag, so the case expression is translated as a plain
@@ -206,8 +206,8 @@ class GoFunctionPsiToIrTranslator(
     val condition = translateCoreCondition(
       left = switchExpr,
       right = caseExpr,
-      operation = IrEqualityKind.EQ,
-      conditionLoc = conditionLoc,
+      kind = IrEqualityKind.EQ,
+      loc = conditionLoc,
       psiMapper = psiMapper,
       builder = IrCfgRegionBuilder(),
       config = config

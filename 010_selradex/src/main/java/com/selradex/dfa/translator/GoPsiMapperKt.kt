@@ -8,7 +8,7 @@ import com.intellij.rml.dfa.ir.ast.IrVarID
  * isTmpVar checks only this prefix, so any key starting with it counts as temporary.
  */
 @Suppress("SpellCheckingInspection")
-private const val TMP_VAR_PREFIX = "\$x"
+internal const val TMP_VAR_PREFIX = "\$x"
 
 val IrVarID.isTmpVar: Boolean
   get() = attr.key.startsWith(TMP_VAR_PREFIX)

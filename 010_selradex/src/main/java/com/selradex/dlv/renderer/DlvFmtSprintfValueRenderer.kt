@@ -54,14 +54,14 @@ class DlvFmtSprintfValueRenderer(private val project: Project,
 
   override fun getPresentation(node: XValueNode, value: DlvXValue): Promise<XValuePresentation> {
     val variable = value.variable
-    val promise = getFmtEvaluatorAsync(node).thenAsync { evaluator ->
+    val promise = getFmtEvaluatorAsync(node).thenAsync<XValuePresentation> { evaluator ->
       if (node.isObsolete) rejectedPromise()
       else if (evaluator == null) defaultRenderer.getPresentation(node, value)
       else {
         // Arguments reading at most one level deep are evaluated against the variable as it is
         // when that level is already loaded or empty (len 0). Deeper access needs the reload
         // below.
-        val maxAccessorDepth = evaluator.maxDynamicArgumentAccessorsDepth
+        val maxAccessorDepth = evaluator.getMaxDynamicArgumentAccessorsDepth()
         if (
           maxAccessorDepth == 0 ||
           (maxAccessorDepth == 1 && (variable.len == 0L || !variable.children.isEmpty()))
@@ -84,7 +84,7 @@ class DlvFmtSprintfValueRenderer(private val project: Project,
               DlvXValue.evaluationExpression(variable), this.value.myFrameId, this.value.myGoroutineId, config))
               .thenAsync {
               evaluator.eval(this.value, it!!) }
-              .then { if (it != null) DlvRegularValuePresentation(it, type as String?) else null }
+              .then<XValuePresentation> { if (it != null) DlvRegularValuePresentation(it, type as String?) else null }
           }
         }
       }
@@ -172,7 +172,7 @@ class DlvFmtSprintfValueRenderer(private val project: Project,
       else if (arg is GoReferenceExpression) {
         // The pointer flag marks a reference whose own type is a pointer.
         val ptr = arg.getGoType(null) is GoPointerType
-        fmtArg = GoFmtSprintfArgumentDynamic(arg.getProject(), receiverName, arg.getText(), false, ptr)
+        fmtArg = GoFmtSprintfArgumentDynamic(arg.project, receiverName, arg.text, false, ptr)
       }
       else if (arg is GoUnaryExpr) {
         val expr = arg.expression

@@ -13,7 +13,7 @@ import training.util.isToStringContains
  * to read grantAdmin(user), so picking another item does not pass.
  */
 class GoBasicAndSmartCompletion : GoLesson("Go.Basic.And.Smart.Completion", GoLessonsBundle.message("go.basic.and.smart.type.completion.name")) {
-  override val sample: LessonSample = parseLessonSample("""
+  val sample: LessonSample = parseLessonSample("""
     package main
     
     import (

@@ -12,7 +12,7 @@ import training.util.isToStringContains
 
 class GoBasicCompletionLesson : GoLesson("Go.Basic.Completion", GoLessonsBundle.message("go.basic.completion.lesson.name")) {
   @Language("go")
-  override val sample: LessonSample = parseLessonSample("""
+  val sample: LessonSample = parseLessonSample("""
       package main
       
       func main() {

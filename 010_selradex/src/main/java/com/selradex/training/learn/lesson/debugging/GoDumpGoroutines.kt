@@ -34,7 +34,7 @@ class GoDumpGoroutines : GoLesson("Go.Dump.Goroutines", GoLessonsBundle.message(
   private val DEMO_CONFIG_NAME = "main" //NON-NLS
   private val DEMO_FILE_NAME = "$DEMO_CONFIG_NAME.go"
 
-  override val lessonContent: (LessonContext) -> Unit = {
+  override val lessonContent: LessonContext.() -> Unit = {
     prepareSample(loadSample("Dump.goroutines.go.sample"))
 
     task("ToggleLineBreakpoint") {

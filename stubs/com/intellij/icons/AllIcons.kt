@@ -1,0 +1,34 @@
+// Stand-in for the IDE platform's icon set: plain empty icons of the right size.
+package com.intellij.icons
+
+import javax.swing.Icon
+import java.awt.Component
+import java.awt.Graphics
+
+
+object AllIcons {
+  object Actions {
+    @JvmField val SuggestedRefactoringBulb: Icon = EmptyIcon16("Actions.SuggestedRefactoringBulb")
+    @JvmField val Execute: Icon = EmptyIcon16("Actions.Execute")
+    @JvmField val StartDebugger: Icon = EmptyIcon16("Actions.StartDebugger")
+    @JvmField val Profile: Icon = EmptyIcon16("Actions.Profile")
+    @JvmField val More: Icon = EmptyIcon16("Actions.More")
+    @JvmField val Suspend: Icon = EmptyIcon16("Actions.Suspend")
+  }
+
+  object General {
+    @JvmField val RunWithCoverage: Icon = EmptyIcon16("General.RunWithCoverage")
+    @JvmField val Pin_tab: Icon = EmptyIcon16("General.Pin_tab")
+    @JvmField val ProjectTab: Icon = EmptyIcon16("General.ProjectTab")
+  }
+
+  object Gutter {
+    @JvmField val ImplementingMethod: Icon = EmptyIcon16("Gutter.ImplementingMethod")
+    @JvmField val ImplementedMethod: Icon = EmptyIcon16("Gutter.ImplementedMethod")
+  }
+
+  object Nodes {
+    @JvmField val Package: Icon = EmptyIcon16("Nodes.Package")
+    @JvmField val Folder: Icon = EmptyIcon16("Nodes.Folder")
+  }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the IDE platform's ExtensionPointName: extensions registered under a name, in registration order.
+package com.intellij.openapi.extensions
+
+import com.intellij.openapi.Disposable
+import com.intellij.openapi.util.Disposer
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ExtensionPointName<T : Any>(val name: String) {
+  private val extensions: MutableList<Any> get() = registry.getOrPut(name) { CopyOnWriteArrayList() }
+
+  @Suppress("UNCHECKED_CAST")
+  val extensionList: List<T> get() = extensions.toList() as List<T>
+
+  val extensions_: List<T> get() = extensionList
+
+  fun getExtensions(): Array<Any> = extensions.toTypedArray()
+
+  fun registerExtension(extension: T) { extensions.add(extension) }
+
+  fun registerExtension(extension: T, parentDisposable: Disposable) {
+    extensions.add(extension)
+    Disposer.register(parentDisposable) { extensions.remove(extension) }
+  }
+
+  fun findExtension(cls: Class<out T>): T? = extensionList.firstOrNull { cls.isInstance(it) }
+
+  companion object {
+    private val registry = ConcurrentHashMap<String, MutableList<Any>>()
+
+    @JvmStatic
+    fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
+  }
+}

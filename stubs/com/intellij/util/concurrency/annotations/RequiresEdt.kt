@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform's RequiresEdt annotation: only the members the project calls.
+package com.intellij.util.concurrency.annotations
+
+@Retention(AnnotationRetention.BINARY)
+annotation class RequiresEdt

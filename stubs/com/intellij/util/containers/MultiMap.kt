@@ -1,0 +1,26 @@
+// Stand-in for the IDE platform's MultiMap: several values under one key, in the collection kind it was created with.
+package com.intellij.util.containers
+
+class MultiMap<K, V> private constructor(private val newCollection: () -> MutableCollection<V>) {
+  private val map = LinkedHashMap<K, MutableCollection<V>>()
+
+  fun putValue(key: K, value: V) {
+    map.getOrPut(key, newCollection).add(value)
+  }
+
+  fun get(key: K): Collection<V> = map[key] ?: emptyList()
+
+  fun entrySet(): Set<Map.Entry<K, Collection<V>>> = map.entries
+
+  fun keySet(): Set<K> = map.keys
+
+  companion object {
+    /** Keys and the values under each key in insertion order; a value already under the key is not added again. */
+    @JvmStatic
+    fun <K, V> createLinkedSet(): MultiMap<K, V> = MultiMap { LinkedHashSet() }
+
+    /** Keys in insertion order, each with a list of its values. */
+    @JvmStatic
+    fun <K, V> create(): MultiMap<K, V> = MultiMap { ArrayList() }
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform's JBUI (HiDPI scaling): scale 1.
+package com.intellij.util.ui
+
+import java.awt.Dimension
+import java.awt.Insets
+import javax.swing.border.Border
+import javax.swing.border.EmptyBorder
+
+object JBUI {
+  @JvmStatic fun scale(i: Int): Int = i
+  @JvmStatic fun size(width: Int, height: Int): Dimension = Dimension(width, height)
+  @JvmStatic fun size(size: Int): Dimension = Dimension(size, size)
+  @JvmStatic fun insets(top: Int, left: Int, bottom: Int, right: Int): Insets = Insets(top, left, bottom, right)
+  @JvmStatic fun insets(all: Int): Insets = Insets(all, all, all, all)
+
+  object Borders {
+    @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): Border = EmptyBorder(top, left, bottom, right)
+    @JvmStatic fun empty(all: Int): Border = EmptyBorder(all, all, all, all)
+    @JvmStatic fun empty(): Border = EmptyBorder(0, 0, 0, 0)
+  }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the IDE platform's UIUtil: only the members the project calls.
+package com.intellij.util.ui
+
+import java.awt.Color
+import java.awt.Component
+import javax.swing.SwingUtilities
+
+object UIUtil {
+  @JvmStatic
+  fun getErrorForeground(): Color = Color(0xC7, 0x22, 0x2D)
+
+  @JvmStatic
+  fun getLabelForeground(): Color = Color.BLACK
+
+  @JvmStatic
+  fun getContextHelpForeground(): Color = Color.GRAY
+
+  @JvmStatic
+  fun <T> findComponentOfType(parent: javax.swing.JComponent?, cls: Class<T>): T? =
+    parent?.let { findComponentsOfType(it, cls).firstOrNull() }
+
+  @JvmStatic
+  fun <T> findComponentsOfType(parent: javax.swing.JComponent?, cls: Class<T>): List<T> {
+    val result = ArrayList<T>()
+    fun walk(c: Component) {
+      if (cls.isInstance(c)) result.add(cls.cast(c))
+      if (c is java.awt.Container) c.components.forEach { walk(it) }
+    }
+    parent?.let { walk(it) }
+    return result
+  }
+
+  @JvmStatic
+  fun <T> getParentOfType(cls: Class<T>, component: Component?): T? =
+    if (component == null) null else if (cls.isInstance(component)) cls.cast(component) else cls.cast(SwingUtilities.getAncestorOfClass(cls, component))
+
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
+  }
+}

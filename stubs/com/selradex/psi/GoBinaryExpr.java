@@ -1,0 +1,12 @@
+// Stand-in for the Go plug-in's PSI (no parser behind it): only the members the project calls.
+package com.selradex.psi;
+
+import com.intellij.psi.PsiElement;
+
+public interface GoBinaryExpr extends GoExpression {
+  GoExpression getLeft();
+
+  GoExpression getRight();
+
+  PsiElement getOperator();
+}

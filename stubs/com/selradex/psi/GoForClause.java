@@ -1,0 +1,14 @@
+// Stand-in for the Go plug-in's PSI (no parser behind it): only the members the project calls.
+package com.selradex.psi;
+
+public interface GoForClause extends GoCompositeElement {
+  GoSimpleStatement getInitStatement();
+
+  GoExpression getCondition();
+
+  GoSimpleStatement getPostStatement();
+
+  default GoExpression getExpression() {
+    return getCondition();
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Go plug-in's PSI (no parser behind it): only the members the project calls.
+package com.selradex.psi;
+
+public interface GoForStatement extends GoStatement {
+  GoForClause getForClause();
+
+  GoRangeClause getRangeClause();
+
+  GoExpression getExpression();
+
+  GoBlock getBlock();
+}

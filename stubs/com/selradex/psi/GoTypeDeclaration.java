@@ -1,0 +1,7 @@
+// Stand-in for the Go plug-in's PSI (no parser behind it): only the members the project calls.
+package com.selradex.psi;
+
+public interface GoTypeDeclaration extends GoTopLevelDeclaration {
+
+  java.util.List<GoTypeSpec> getTypeSpecList();
+}

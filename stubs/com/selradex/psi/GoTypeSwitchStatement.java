@@ -1,0 +1,5 @@
+// Stand-in for the Go plug-in's PSI (no parser behind it): only the members the project calls.
+package com.selradex.psi;
+
+public interface GoTypeSwitchStatement extends GoSwitchStatement {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Go plug-in's PSI (no parser behind it): only the members the project calls.
+package com.selradex.psi;
+
+import java.util.List;
+
+public interface GoVarDeclaration extends GoStatement, GoTopLevelDeclaration, GoVarOrConstDeclaration<GoVarSpec> {
+  List<GoVarSpec> getVarSpecList();
+
+  @Override
+  default List<GoVarSpec> getSpecList() {
+    return getVarSpecList();
+  }
+}

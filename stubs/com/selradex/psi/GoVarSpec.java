@@ -1,0 +1,15 @@
+// Stand-in for the Go plug-in's PSI (no parser behind it): only the members the project calls.
+package com.selradex.psi;
+
+import java.util.List;
+
+public interface GoVarSpec extends GoVarOrConstSpec<GoVarDefinition> {
+  List<GoVarDefinition> getVarDefinitionList();
+
+  List<GoExpression> getRightExpressionsList();
+
+  @Override
+  default List<GoVarDefinition> getDefinitionList() {
+    return getVarDefinitionList();
+  }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the plug-in's generated go.mod PSI (Go parser and PSI stand-in): only the members the project calls.
+package com.selradex.vgo.mod.psi.impl;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiElementVisitor;
+import com.selradex.vgo.mod.psi.*;
+import org.jetbrains.annotations.Nullable;
+import java.util.List;
+
+public class VgoKeyImpl extends ASTWrapperPsiElement implements VgoKey {
+  public VgoKeyImpl(ASTNode node) {
+    super(node);
+  }
+
+  @Override
+  public void accept(PsiElementVisitor visitor) {
+    if (visitor instanceof VgoVisitor) ((VgoVisitor)visitor).visitKey(this);
+    else super.accept(visitor);
+  }
+
+}

@@ -1,0 +1,27 @@
+// Stand-in for the plug-in's generated go.mod PSI (Go parser and PSI stand-in): only the members the project calls.
+package com.selradex.vgo.mod.psi.impl;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiElementVisitor;
+import com.selradex.vgo.mod.psi.*;
+import org.jetbrains.annotations.Nullable;
+import java.util.List;
+
+public class VgoToolDirectiveImpl extends ASTWrapperPsiElement implements VgoToolDirective {
+  public VgoToolDirectiveImpl(ASTNode node) {
+    super(node);
+  }
+
+  @Override
+  public void accept(PsiElementVisitor visitor) {
+    if (visitor instanceof VgoVisitor) ((VgoVisitor)visitor).visitToolDirective(this);
+    else super.accept(visitor);
+  }
+
+  @Override
+  public List<PsiElement> getIdentifierList() {
+    return findChildrenByType(VgoTypes.IDENTIFIER);
+  }
+}
