@@ -10,11 +10,14 @@ class ExtensionPointName<T : Any>(val name: String) {
   private val extensions: MutableList<Any> get() = registry.getOrPut(name) { CopyOnWriteArrayList() }
 
   @Suppress("UNCHECKED_CAST")
-  val extensionList: List<T> get() = extensions.toList() as List<T>
+  val extensionList: List<T> get() = extensions.map(::created) as List<T>
 
   val extensions_: List<T> get() = extensionList
 
-  fun getExtensions(): Array<Any> = extensions.toTypedArray()
+  fun getExtensions(): Array<Any> = extensions.map(::created).toTypedArray()
+
+  /** An entry registered as a Lazy (a plug-in descriptor's extension) is created when first listed. */
+  private fun created(entry: Any): Any = if (entry is Lazy<*>) entry.value!! else entry
 
   fun registerExtension(extension: T) { extensions.add(extension) }
 
