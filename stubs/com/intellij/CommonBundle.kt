@@ -3,4 +3,5 @@ package com.intellij
 
 object CommonBundle : DynamicBundle("messages.CommonBundle") {
   @JvmStatic fun message(key: String, vararg params: Any?): String = getMessage(key, *params)
+  @JvmStatic fun getCancelButtonText(): String = message("button.cancel")
 }

@@ -7,6 +7,10 @@ import java.awt.Graphics
 
 
 object AllIcons {
+  object Debugger {
+    @JvmField val Console: Icon = EmptyIcon16("Debugger.Console")
+  }
+
   object Actions {
     @JvmField val SuggestedRefactoringBulb: Icon = EmptyIcon16("Actions.SuggestedRefactoringBulb")
     @JvmField val Execute: Icon = EmptyIcon16("Actions.Execute")
@@ -20,6 +24,9 @@ object AllIcons {
     @JvmField val RunWithCoverage: Icon = EmptyIcon16("General.RunWithCoverage")
     @JvmField val Pin_tab: Icon = EmptyIcon16("General.Pin_tab")
     @JvmField val ProjectTab: Icon = EmptyIcon16("General.ProjectTab")
+    @JvmField val BalloonError: Icon = EmptyIcon16("General.BalloonError")
+    @JvmField val InspectionsOK: Icon = EmptyIcon16("General.InspectionsOK")
+    @JvmField val InspectionsPause: Icon = EmptyIcon16("General.InspectionsPause")
   }
 
   object Gutter {

@@ -8,3 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal val appStarters = ConcurrentHashMap<String, Lazy<ApplicationStarter>>()
 
 fun findStarter(key: String): ApplicationStarter? = appStarters[key]?.value
+
+/** The id this starter is registered under, if it is. */
+fun ApplicationStarter.getCommandNameFromExtension(): String? =
+  appStarters.entries.firstOrNull { it.value.isInitialized() && it.value.value === this }?.key

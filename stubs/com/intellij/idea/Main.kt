@@ -97,6 +97,11 @@ object Main {
   private fun extension(ns: String, el: Element, app: Application, cls: (String) -> Class<*>) {
     val impl = listOf("implementation", "implementationClass", "instance", "serviceImplementation").map(el::getAttribute).firstOrNull { it.isNotEmpty() }
     val serviceInterface = el.getAttribute("serviceInterface").ifEmpty { null }
+    if (el.getAttribute("client").isNotEmpty() && el.tagName.endsWith("Service")) { // a client session's service: made when a client's session is added
+      val m = com.intellij.openapi.client.ClientSessionsManager
+      (if (el.tagName == "applicationService") m.appSessionServices else m.projectSessionServices).add(impl!!)
+      return
+    }
     when ("$ns.${el.tagName}") {
       // services without an interface are created on first request anyway; moduleService entries are all such
       "com.intellij.applicationService" -> serviceInterface?.let { app.registerServiceImplementation(it, impl!!) }

@@ -13,7 +13,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import java.util.concurrent.ConcurrentHashMap
 
-open class ComponentManagerImpl(private val parent: ComponentManagerImpl?) : UserDataHolderBase(), ComponentManager {
+open class ComponentManagerImpl(private val parent: ComponentManagerImpl?) : UserDataHolderBase(), ComponentManager,
+  com.intellij.openapi.components.ComponentManagerEx {
   private val implementations = ConcurrentHashMap<String, String>()
   private val instances = ConcurrentHashMap<Class<*>, Any>()
   private val creating = ThreadLocal.withInitial { HashSet<Class<*>>() }
@@ -22,7 +23,7 @@ open class ComponentManagerImpl(private val parent: ComponentManagerImpl?) : Use
   override val messageBus: MessageBus = MessageBus(parent?.messageBus)
 
   /** Scope handed to services whose constructor takes one; cancelled on dispose. */
-  val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+  override val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
   /** Registers [implementation] as the class created for [serviceInterface] (both class names). */
   fun registerServiceImplementation(serviceInterface: String, implementation: String) {

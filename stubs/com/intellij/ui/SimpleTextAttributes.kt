@@ -7,5 +7,6 @@ class SimpleTextAttributes(val style: Int, val fgColor: java.awt.Color?) {
     const val STYLE_BOLD = 1
     @JvmField val REGULAR_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, null)
     @JvmField val GRAYED_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, java.awt.Color.GRAY)
+    @JvmField val GRAY_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, java.awt.Color.GRAY)
   }
 }

@@ -12,5 +12,8 @@ class UISettings {
   companion object {
     private val INSTANCE = UISettings()
     @JvmStatic fun getInstance(): UISettings = INSTANCE
+
+    /** Whether tooltips show as the IDE's help tooltips (else as plain Swing tooltips). */
+    @JvmStatic fun isIdeHelpTooltipEnabled(): Boolean = System.getProperty("ide.helptooltip.enabled", "true").toBoolean()
   }
 }

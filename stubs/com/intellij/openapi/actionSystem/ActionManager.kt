@@ -8,6 +8,8 @@ class ActionManager {
 
   fun registerAction(actionId: String, action: AnAction) { actions[actionId] = action }
   fun getAction(actionId: String): AnAction? = actions[actionId]
+  /** The id an action is registered under, if it is. */
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
 
   companion object {
     private val INSTANCE = ActionManager()

@@ -43,6 +43,11 @@ open class Application : ComponentManagerImpl(null) {
   fun runWriteAction(runnable: Runnable) { lock.writeLock().lock(); try { runnable.run() } finally { lock.writeLock().unlock() } }
   fun <T> runWriteAction(computable: Computable<T>): T { lock.writeLock().lock(); try { return computable.compute() } finally { lock.writeLock().unlock() } }
 
+  /** Ends the process (with exit code 0); the stand-in has nothing to save or confirm first. */
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    kotlin.system.exitProcess(0)
+  }
+
   fun assertIsDispatchThread() {}
   fun assertReadAccessAllowed() {}
   fun assertWriteAccessAllowed() {}

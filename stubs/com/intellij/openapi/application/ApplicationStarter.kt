@@ -12,6 +12,12 @@ interface ApplicationStarter {
   /** Runs the command; [args] is the whole command line, the command's id first. */
   fun main(args: List<String>)
 
+  /** Whether a running IDE can run this command when another start passes it on. */
+  fun canProcessExternalCommandLine(): Boolean = false
+
+  suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): com.intellij.ide.CliResult =
+    throw UnsupportedOperationException("${javaClass.name} can't run in a running IDE")
+
   companion object {
     const val NOT_IN_EDT: Int = 0
     const val ANY_MODALITY: Int = 1

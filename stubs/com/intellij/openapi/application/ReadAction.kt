@@ -9,4 +9,10 @@ object ReadAction {
 
   @JvmStatic
   fun <T> compute(action: () -> T): T = runReadAction(action)
+
+  @JvmStatic
+  fun <T> nonBlocking(task: java.util.concurrent.Callable<out T?>): NonBlockingReadAction<T> = NonBlockingReadAction(task)
+
+  @JvmStatic
+  fun nonBlocking(task: Runnable): NonBlockingReadAction<Unit> = NonBlockingReadAction { task.run() }
 }

@@ -43,3 +43,10 @@ suspend fun <T> smartReadAction(project: Project, action: () -> T): T = runReadA
 suspend fun <T> edtWriteAction(action: () -> T): T = withContext(Dispatchers.EDT) { runWriteAction(action) }
 
 suspend fun <T> writeAction(action: () -> T): T = withContext(Dispatchers.EDT) { runWriteAction(action) }
+
+/** The modality as a coroutine context element; the stand-in keeps no modality, so it adds nothing. */
+@Suppress("UnusedReceiverParameter")
+fun ModalityState.asContextElement(): CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
+
+/** Runs [action] with the write-intent lock; the stand-in's read lock serves for it. */
+fun <T> writeIntentReadAction(action: () -> T): T = runReadAction(action)

@@ -12,3 +12,6 @@ inline fun <reified T : Any> serviceIfCreated(): T? = ApplicationManager.getAppl
 inline fun <reified T : Any> ComponentManager.service(): T = getService(T::class.java)
 
 inline fun <reified T : Any> ComponentManager.serviceIfCreated(): T? = getServiceIfCreated(T::class.java)
+
+/** The service, from a coroutine. */
+suspend inline fun <reified T : Any> ComponentManager.serviceAsync(): T = getService(T::class.java)

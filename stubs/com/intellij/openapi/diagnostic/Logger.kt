@@ -15,6 +15,9 @@ open class Logger(private val log: java.util.logging.Logger) {
   open fun error(message: String?, t: Throwable?) = log.log(java.util.logging.Level.SEVERE, message, t)
   open fun error(t: Throwable) = log.log(java.util.logging.Level.SEVERE, t.message, t)
   open fun isDebugEnabled(): Boolean = log.isLoggable(java.util.logging.Level.FINE)
+  /** Property forms for Kotlin callers (the platform's Logger is a Java class). */
+  val isDebugEnabled: Boolean @JvmName("isDebugEnabledValue") get() = isDebugEnabled()
+  val isTraceEnabled: Boolean get() = log.isLoggable(java.util.logging.Level.FINEST)
 
   companion object {
     @JvmStatic

@@ -12,6 +12,9 @@ class FileDocumentManager {
   fun getDocument(file: VirtualFile): Document? =
     if (file.isDirectory) null else documents.getOrPut(file) { Document(VfsUtilCore.loadText(file)) }
 
+  /** The file's document if it was loaded already. */
+  fun getCachedDocument(file: VirtualFile): Document? = documents[file]
+
   fun getFile(document: Document): VirtualFile? = documents.entries.firstOrNull { it.value === document }?.key
 
   fun saveDocument(document: Document) {

@@ -19,6 +19,9 @@ open class FileTypeManager {
 
   fun getFileTypeByFile(file: VirtualFile): FileType = getFileTypeByFileName(file.name)
 
+  /** The registered file type of this name, if any. */
+  fun findFileTypeByName(name: String): FileType? = (byExtension.values + byName.values).firstOrNull { it.name == name }
+
   fun getFileTypeByExtension(extension: String): FileType = byExtension[extension] ?: UnknownFileType.INSTANCE
 
   companion object {

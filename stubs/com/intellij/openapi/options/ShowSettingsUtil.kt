@@ -12,6 +12,19 @@ open class ShowSettingsUtil {
     editConfigurable(project, configurable)
   }
 
+  /** Shows the groups' settings pages in one dialog, a tab each. */
+  fun showSettingsDialog(project: Project?, vararg groups: ConfigurableGroup) {
+    val pages = groups.flatMap { it.configurables }
+    val dialog = object : DialogWrapper(project, true) {
+      init { title = "Settings"; init() }
+      override fun createCenterPanel(): JComponent = javax.swing.JTabbedPane().also { tabs ->
+        pages.forEach { page -> tabs.addTab(page.getDisplayName(), page.createComponent()); page.reset() }
+      }
+      override fun doOKAction() { pages.forEach { it.apply() }; super.doOKAction() }
+    }
+    dialog.showAndGet()
+  }
+
   fun editConfigurable(project: Project?, configurable: Configurable): Boolean {
     val dialog = object : DialogWrapper(project, true) {
       init { title = configurable.getDisplayName(); init() }

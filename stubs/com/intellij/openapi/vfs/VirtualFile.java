@@ -122,6 +122,23 @@ public abstract class VirtualFile extends UserDataHolderBase {
     throw new IOException("Cannot delete " + getPath());
   }
 
+  public void refresh(boolean asynchronous, boolean recursive, Runnable postRunnable) {
+    refresh(asynchronous, recursive);
+    if (postRunnable != null) postRunnable.run();
+  }
+
+  public void rename(Object requestor, String newName) throws IOException {
+    throw new IOException("Can't rename " + getPath());
+  }
+
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp) throws IOException {
+    setBinaryContent(content);
+  }
+
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp, Object requestor) throws IOException {
+    setBinaryContent(content);
+  }
+
   public void refresh(boolean asynchronous, boolean recursive) {
   }
 

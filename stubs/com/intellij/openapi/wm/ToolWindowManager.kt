@@ -2,13 +2,17 @@
 package com.intellij.openapi.wm
 
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.wm.impl.ToolWindowImpl
 import java.util.concurrent.ConcurrentHashMap
 
-class ToolWindowManager(private val project: Project) {
+open class ToolWindowManager(protected val project: Project) {
   private val windows = ConcurrentHashMap<String, ToolWindow>()
 
-  fun registerToolWindow(id: String): ToolWindow = windows.getOrPut(id) { ToolWindow(id) }
-  fun getToolWindow(id: String?): ToolWindow? = id?.let { windows[it] }
+  fun registerToolWindow(id: String): ToolWindow = windows.getOrPut(id) { ToolWindowImpl(id) }
+  /** Registers a tool window whose content [factory] makes. */
+  fun registerToolWindow(id: String, factory: ToolWindowFactory): ToolWindow = windows.getOrPut(id) { ToolWindowImpl(id, factory) }
+  open fun getToolWindow(id: String?): ToolWindow? = id?.let { windows[it] }
+  open fun unregisterToolWindow(id: String) { windows.remove(id) }
 
   companion object {
     @JvmStatic fun getInstance(project: Project): ToolWindowManager = project.getService(ToolWindowManager::class.java)

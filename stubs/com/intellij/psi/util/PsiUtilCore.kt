@@ -13,4 +13,12 @@ object PsiUtilCore {
     is PsiFileSystemItem -> element.virtualFile
     else -> element.containingFile?.let { it.virtualFile ?: it.originalFile.virtualFile }
   }
+
+  /** The PSI of a file or folder. */
+  @JvmStatic
+  fun findFileSystemItem(project: com.intellij.openapi.project.Project?, file: VirtualFile?): PsiFileSystemItem? {
+    if (project == null || file == null) return null
+    val manager = com.intellij.psi.PsiManager.getInstance(project)
+    return if (file.isDirectory) manager.findDirectory(file) else manager.findFile(file)
+  }
 }

@@ -2,6 +2,9 @@
 package com.intellij.util.containers
 
 object ContainerUtil {
+  @JvmStatic
+  fun <T> createConcurrentList(): MutableList<T> = java.util.concurrent.CopyOnWriteArrayList()
+
   /** The single element, or null when there are none or several. */
   @JvmStatic
   fun <T> getOnlyItem(items: Collection<T>?): T? = if (items != null && items.size == 1) items.first() else null

@@ -4,11 +4,22 @@ package com.intellij.util.containers
 class MultiMap<K, V> private constructor(private val newCollection: () -> MutableCollection<V>) {
   private val map = LinkedHashMap<K, MutableCollection<V>>()
 
+  /** Keys in insertion order, each with a list of its values. */
+  constructor() : this({ ArrayList() })
+
   fun putValue(key: K, value: V) {
     map.getOrPut(key, newCollection).add(value)
   }
 
-  fun get(key: K): Collection<V> = map[key] ?: emptyList()
+  operator fun get(key: K): Collection<V> = map[key] ?: emptyList()
+
+  /** Removes one value from under the key (and the key when no value is left). */
+  fun remove(key: K, value: V): Boolean {
+    val values = map[key] ?: return false
+    val removed = values.remove(value)
+    if (values.isEmpty()) map.remove(key)
+    return removed
+  }
 
   fun entrySet(): Set<Map.Entry<K, Collection<V>>> = map.entries
 

@@ -17,5 +17,19 @@ object JBUI {
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): Border = EmptyBorder(top, left, bottom, right)
     @JvmStatic fun empty(all: Int): Border = EmptyBorder(all, all, all, all)
     @JvmStatic fun empty(): Border = EmptyBorder(0, 0, 0, 0)
+    @JvmStatic fun emptyTop(top: Int): Border = EmptyBorder(top, 0, 0, 0)
+  }
+
+  /** The current look's sizes (the default theme's here). */
+  object CurrentTheme {
+    object MainToolbar {
+      object Dropdown {
+        @JvmStatic fun borderInsets(): Insets = Insets(3, 8, 3, 8)
+      }
+
+      object Button {
+        @JvmStatic fun hoverArc(): JBValue = JBValue(12f)
+      }
+    }
   }
 }

@@ -6,6 +6,28 @@ import java.awt.Component
 import javax.swing.SwingUtilities
 
 object UIUtil {
+  /** Runs [runnable] on the Swing thread and waits for it. */
+  @JvmStatic
+  fun invokeAndWaitIfNeeded(runnable: Runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeAndWait(runnable)
+  }
+
+  /** Walks the Swing tree under [component]. */
+  @JvmStatic
+  fun uiTraverser(component: Component?): com.intellij.util.containers.JBTreeTraverser<Component> =
+    com.intellij.util.containers.JBTreeTraverser(component) { c -> (c as? java.awt.Container)?.components?.asList() ?: emptyList() }
+
+  /** Lays out [component] and everything under it. */
+  @JvmStatic
+  fun layoutRecursively(component: Component) {
+    component.doLayout()
+    (component as? java.awt.Container)?.components?.forEach { layoutRecursively(it) }
+  }
+
+  /** [color] with the given alpha (0..255). */
+  @JvmStatic
+  fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+
   @JvmStatic
   fun getErrorForeground(): Color = Color(0xC7, 0x22, 0x2D)
 

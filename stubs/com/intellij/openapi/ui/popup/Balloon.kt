@@ -3,4 +3,6 @@ package com.intellij.openapi.ui.popup
 
 interface Balloon {
   enum class Position { below, above, atLeft, atRight }
+
+  fun show(target: com.intellij.ui.awt.RelativePoint?, preferredPosition: Position?)
 }

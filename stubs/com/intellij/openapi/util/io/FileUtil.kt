@@ -10,4 +10,12 @@ object FileUtil {
 
   @JvmStatic
   fun join(vararg parts: String): String = parts.joinToString(java.io.File.separator)
+
+  @JvmStatic
+  fun createTempFile(prefix: String, suffix: String?, deleteOnExit: Boolean): java.io.File =
+    java.io.File.createTempFile(prefix.padEnd(3, '_'), suffix).also { if (deleteOnExit) it.deleteOnExit() }
+
+  /** The name with the characters that no file system takes replaced by '_'. */
+  @JvmStatic
+  fun sanitizeFileName(name: String): String = name.replace(Regex("[^a-zA-Z0-9._ -]"), "_")
 }

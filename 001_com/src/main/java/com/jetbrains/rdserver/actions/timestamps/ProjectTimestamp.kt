@@ -21,6 +21,8 @@ class ProjectTimestamp(val projectId: RdProjectId) : ActionTimestamp<ProjectTime
         cachedToken = ""
       }
     }
+
+    fun currentMarker(): String? = cachedToken
   }
 
   override fun getData(): Project? {

@@ -54,7 +54,8 @@ object ForwardedPortsFilter {
     }
   }
 
-  fun List<ForwardedPort>.filterForwardedPortsByTargetPortNumber(
+  fun filterForwardedPortsByTargetPortNumber(
+    ports: List<ForwardedPort>,
     portDirectionType: PortDirectionType,
     targetPortNumber: Int
   ): List<ForwardedPort> {
@@ -62,15 +63,16 @@ object ForwardedPortsFilter {
     //whose target port matches targetPortNumber.
     return when (portDirectionType) {
       PortDirectionType.REVERSED -> {
-        filterReversePortsByTargetPortNumber(targetPortNumber)
+        ports.filterReversePortsByTargetPortNumber(targetPortNumber)
       }
       PortDirectionType.DIRECT -> {
-        filterDirectPortsByTargetPortNumber(targetPortNumber)
+        ports.filterDirectPortsByTargetPortNumber(targetPortNumber)
       }
     }
   }
 
-  fun List<ForwardedPort>.filterForwardedPortsByCounterpartPortNumber(
+  fun filterForwardedPortsByCounterpartPortNumber(
+    ports: List<ForwardedPort>,
     portDirectionType: PortDirectionType,
     counterpartPortNumber: Int
   ): List<ForwardedPort> {
@@ -78,26 +80,26 @@ object ForwardedPortsFilter {
     //whose counterpart port matches counterpartPortNumber.
     return when (portDirectionType) {
       PortDirectionType.REVERSED -> {
-        filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
+        ports.filterReversePortsByCounterpartPortNumber(counterpartPortNumber)
       }
       PortDirectionType.DIRECT -> {
-        filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
+        ports.filterDirectPortsByCounterpartPortNumber(counterpartPortNumber)
       }
     }
   }
 
-  fun List<ForwardedPort>.filterBackendForwardedPorts(portNumber: Int): List<ForwardedPort> {
+  fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
     //This function filters direct and reversed forwardings whose destination port matches the portNumber.
     // For a direct forwarding it is a target port, and for a reversed forwarding it is a counterpart port.
-    return filterDirectPortsByTargetPortNumber(portNumber) +
-      filterReversePortsByCounterpartPortNumber(portNumber)
+    return ports.filterDirectPortsByTargetPortNumber(portNumber) +
+      ports.filterReversePortsByCounterpartPortNumber(portNumber)
   }
 
-  fun List<ForwardedPort>.filterFrontendForwardedPorts(portNumber: Int): List<ForwardedPort> {
+  fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int): List<ForwardedPort> {
     //This function filters direct and reversed forwardings whose destination port matches the portNumber.
     // For a direct forwarding it is a counterpart port, and for a reversed forwarding it is a target port.
-    return filterDirectPortsByCounterpartPortNumber(portNumber) +
-      filterReversePortsByTargetPortNumber(portNumber)
+    return ports.filterDirectPortsByCounterpartPortNumber(portNumber) +
+      ports.filterReversePortsByTargetPortNumber(portNumber)
   }
 
   private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(

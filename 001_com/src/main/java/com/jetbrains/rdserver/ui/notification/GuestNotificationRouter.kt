@@ -16,8 +16,8 @@ class GuestNotificationRouter : NotificationRouter {
     } else {
       ClientSessionsUtil.getCurrentSession(application)!!
     }
-    // If we are in local session - there is no need to route the notification
-    if (!shouldShowClientNotification) return session.isLocal
+    // Without remote clients there is no need to route the notification
+    if (!shouldShowClientNotification) return false
     if (session.isLocal) return false
 
     notifyClient(notification, session)

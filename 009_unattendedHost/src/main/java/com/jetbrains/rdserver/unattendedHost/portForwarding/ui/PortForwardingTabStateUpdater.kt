@@ -101,7 +101,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
 
     val portUiData = findForwardedPortUiDataForPort(port) ?: return
 
-    portUiData.tooltipProperty?.set(newTooltip)
+    portUiData.tooltipProperty?.set(newTooltip ?: "")
   }
 
   override fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {
@@ -117,7 +117,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime, private val 
     }
 
     portUiData.isReadOnlyProperty.set(true)
-    portUiData.tooltipProperty.set(reason)
+    portUiData.tooltipProperty.set(reason ?: "")
   }
 
   override fun exposedUrlChanged(session: ClientAppSession, port: ForwardedPort, newUrl: String) {

@@ -30,7 +30,7 @@ class TransportHub(private val lifetime: Lifetime) : TransportRegistry {
       LOG.debug { prefix + decryptString(1622122320 + 12318, 1622122320 + 18599, 45094483781082L.toInt()) }
     }
 
-    private fun finishCreator(
+    internal fun finishCreator(
       finished: AtomicInteger,
       hub: TransportHub,
       future: CompletableFuture<TransportInfo>,
@@ -250,6 +250,10 @@ class TransportHub(private val lifetime: Lifetime) : TransportRegistry {
     LOG.info(prefix + decryptString(1746376680 - 26576, -1746376680 - -24511, seed) + info.name)
     return info
   }
+
+  internal fun bindTransportFor(logPrefix: String, transport: TransportInfo) = bindTransport(logPrefix, transport)
+
+  internal suspend fun awaitTransportFor(transport: TransportInfo, logPrefix: String): Boolean = awaitTransport(logPrefix, transport)
 
   private fun bindTransport(creatorName: String, transportInfo: TransportInfo) {
     LOG.info(creatorName + decryptString(1950452670 + 25486, -1950452670 - 9761, 13943414310398L.toInt()) + transportInfo.name)

@@ -49,7 +49,7 @@ import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.PortForwardingSta
 import com.jetbrains.rdserver.unattendedHost.portForwarding.ui.PortForwardingStatusProperty
 import javax.swing.Icon
 
-internal abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: ForwardedPort? = null) {
+abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPort: ForwardedPort? = null) {
 
   companion object {
     private val PACKED_STRING_MASK = intArrayOf(55, 41, 114, 103, 124, 6, 54)

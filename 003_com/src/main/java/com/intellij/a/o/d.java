@@ -1,0 +1,4 @@
+package com.intellij.a.o;
+
+public class d {
+}

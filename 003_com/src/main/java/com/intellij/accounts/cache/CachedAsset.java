@@ -1,0 +1,4 @@
+package com.intellij.accounts.cache;
+
+public class CachedAsset {
+}

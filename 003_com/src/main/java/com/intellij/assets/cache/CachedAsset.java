@@ -1,0 +1,4 @@
+package com.intellij.assets.cache;
+
+public class CachedAsset {
+}

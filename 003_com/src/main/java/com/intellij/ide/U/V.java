@@ -1,0 +1,4 @@
+package com.intellij.ide.U;
+
+public class V extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.U.g;
+
+public class UA {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.U.o;
+
+public class K {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.U.o.U;
+
+public class O {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.account;
+
+public class Guard {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.cache;
+
+public class EntryDescriptor {
+}

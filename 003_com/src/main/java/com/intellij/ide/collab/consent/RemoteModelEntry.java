@@ -1,0 +1,4 @@
+package com.intellij.ide.collab.consent;
+
+public class RemoteModelEntry {
+}

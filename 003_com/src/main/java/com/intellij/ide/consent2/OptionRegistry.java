@@ -1,0 +1,4 @@
+package com.intellij.ide.consent2;
+
+public class OptionRegistry {
+}

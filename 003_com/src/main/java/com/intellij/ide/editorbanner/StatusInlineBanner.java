@@ -1,0 +1,4 @@
+package com.intellij.ide.editorbanner;
+
+public class StatusInlineBanner {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.guard;
+
+public class Session {
+}

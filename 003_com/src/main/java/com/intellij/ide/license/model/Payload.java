@@ -1,0 +1,4 @@
+package com.intellij.ide.license.model;
+
+public class Payload {
+}

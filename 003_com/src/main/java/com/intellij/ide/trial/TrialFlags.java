@@ -1,0 +1,4 @@
+package com.intellij.ide.trial;
+
+public class TrialFlags {
+}

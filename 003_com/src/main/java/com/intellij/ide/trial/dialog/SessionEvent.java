@@ -1,0 +1,4 @@
+package com.intellij.ide.trial.dialog;
+
+public class SessionEvent {
+}

@@ -1,0 +1,4 @@
+package com.intellij.jbaccount.asset;
+
+public class CachedAsset {
+}

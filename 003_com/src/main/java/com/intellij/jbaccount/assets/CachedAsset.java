@@ -1,0 +1,4 @@
+package com.intellij.jbaccount.assets;
+
+public class CachedAsset {
+}

@@ -1,0 +1,4 @@
+package com.intellij.shared.data;
+
+public class CachedAsset {
+}

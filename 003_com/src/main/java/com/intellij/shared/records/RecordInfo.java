@@ -1,0 +1,4 @@
+package com.intellij.shared.records;
+
+public class RecordInfo {
+}

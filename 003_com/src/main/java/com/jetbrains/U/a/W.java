@@ -1,0 +1,4 @@
+package com.jetbrains.U.a;
+
+public class W {
+}

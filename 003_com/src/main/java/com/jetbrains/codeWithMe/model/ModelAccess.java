@@ -1,0 +1,155 @@
+package com.jetbrains.codeWithMe.model;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Another name of {@link m}, reached under several member names: each field name resolves through
+ * StringTable.resolveField, each method name through StringTable.resolveMethod, and each argument name
+ * packs its arguments. It resolves nothing that StringTable doesn't.
+ */
+public final class ModelAccess extends StringTable {
+    private ModelAccess() {
+    }
+
+    public static Field field(long key, long seed) {
+        return resolveField(key, seed);
+    }
+
+    public static Field findField(long key, long seed) {
+        return resolveField(key, seed);
+    }
+
+    public static Field getField(long key, long seed) {
+        return resolveField(key, seed);
+    }
+
+    public static Field ourField(long key, long seed) {
+        return resolveField(key, seed);
+    }
+
+    public static Method method(long key, long seed) {
+        return resolveMethod(key, seed);
+    }
+
+    public static Method findMethod(long key, long seed) {
+        return resolveMethod(key, seed);
+    }
+
+    public static Method getMethod(long key, long seed) {
+        return resolveMethod(key, seed);
+    }
+
+    public static Method ourMethod(long key, long seed) {
+        return resolveMethod(key, seed);
+    }
+
+    public static Method lookup(long key, long seed) {
+        return resolveMethod(key, seed);
+    }
+
+    public static Object[] emptyArgs() {
+        return noArgs();
+    }
+
+    public static Object[] emptyArguments() {
+        return noArgs();
+    }
+
+    public static Object[] args() {
+        return noArgs();
+    }
+
+    public static Object[] args(Object o) {
+        return StringTable.pack(o);
+    }
+
+    public static Object[] args(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    public static Object[] arguments() {
+        return noArgs();
+    }
+
+    public static Object[] arguments(Object o) {
+        return StringTable.pack(o);
+    }
+
+    public static Object[] arguments(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    public static Object[] of() {
+        return noArgs();
+    }
+
+    public static Object[] of(Object o) {
+        return StringTable.pack(o);
+    }
+
+    public static Object[] of(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    public static Object[] pack(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    public static Object[] packArgs() {
+        return noArgs();
+    }
+
+    public static Object[] packArgs(Object o) {
+        return StringTable.pack(o);
+    }
+
+    public static Object[] packArgs(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    public static Object[] mapArgs() {
+        return noArgs();
+    }
+
+    public static Object[] mapArgs(Object o) {
+        return StringTable.pack(o);
+    }
+
+    public static Object[] mapArgs(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    public static Object[] elementArgs() {
+        return noArgs();
+    }
+
+    public static Object[] elementArgs(Object o) {
+        return StringTable.pack(o);
+    }
+
+    public static Object[] elementArgs(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    public static Object[] nodeListArgs() {
+        return noArgs();
+    }
+
+    public static Object[] nodeListArgs(Object o) {
+        return StringTable.pack(o);
+    }
+
+    public static Object[] nodeListArgs(Object o, Object o2, Object... more) {
+        return join(o, o2, more);
+    }
+
+    /** Packs two or more arguments in order, as StringTable.pack does for a fixed count. */
+    private static Object[] join(Object o, Object o2, Object[] more) {
+        Object[] all = new Object[more.length + 2];
+        all[0] = o;
+        all[1] = o2;
+        System.arraycopy(more, 0, all, 2, more.length);
+        return all;
+    }
+}

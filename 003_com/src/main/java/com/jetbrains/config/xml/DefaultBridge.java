@@ -1,0 +1,4 @@
+package com.jetbrains.config.xml;
+
+public class DefaultBridge {
+}

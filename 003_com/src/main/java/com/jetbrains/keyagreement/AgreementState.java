@@ -1,0 +1,4 @@
+package com.jetbrains.keyagreement;
+
+public class AgreementState {
+}

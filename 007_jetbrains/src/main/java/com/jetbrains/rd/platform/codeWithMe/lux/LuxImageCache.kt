@@ -1,0 +1,20 @@
+package com.jetbrains.rd.platform.codeWithMe.lux
+
+import java.awt.Image
+import java.util.concurrent.ConcurrentHashMap
+
+/** Images a Lux client keeps so that they are sent once, by id. */
+class LuxImageCache {
+  private val images = ConcurrentHashMap<Int, Image>()
+
+  val ids: Set<Int> get() = images.keys.toSet()
+
+  fun put(id: Int, image: Image) {
+    images[id] = image
+  }
+
+  operator fun get(id: Int): Image? = images[id]
+
+  /** Forgets these ids; gives the ones that were there. */
+  fun remove(ids: Collection<Int>): List<Int> = ids.filter { images.remove(it) != null }
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.rd.platform.codeWithMe.portForwarding
+
+interface PortForwardingManager {
+  fun isPortForwardingEnabled(): Boolean
+}

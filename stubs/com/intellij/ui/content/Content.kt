@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform's tool-window Content: only the members the project calls.
+package com.intellij.ui.content
+
+import javax.swing.JComponent
+
+/** One tab of a tool window. */
+interface Content {
+  val displayName: String?
+  val component: JComponent
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IDE platform's rd model class FilterHighlighterModel: only the members the project calls.
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.ide.model.highlighterRegistration.HighlighterProperties
+
+data class FilterHighlighterModel(
+  override val key: TextAttributesKeyModel,
+  override val id: Long,
+  override val properties: HighlighterProperties,
+  override val start: Int,
+  override val end: Int,
+) : FilterHighlighterModelBase()

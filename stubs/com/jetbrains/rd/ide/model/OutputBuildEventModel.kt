@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform's rd model class OutputBuildEventModel: only the members the project calls.
+package com.jetbrains.rd.ide.model
+
+data class OutputBuildEventModel(
+  val isStdOut: Boolean,
+  override val buildId: Long,
+  override val eventId: Long,
+  override val eventParentId: Long?,
+  override val eventTime: Long,
+  override val eventMessage: String,
+) : BuildEventModel()

@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform's rd model class ProgressBuildEventModel: only the members the project calls.
+package com.jetbrains.rd.ide.model
+
+data class ProgressBuildEventModel(
+  val total: Long,
+  val progress: Long,
+  val unit: String,
+  override val buildId: Long,
+  override val eventId: Long,
+  override val eventParentId: Long?,
+  override val eventTime: Long,
+  override val eventMessage: String,
+) : BuildEventModel()

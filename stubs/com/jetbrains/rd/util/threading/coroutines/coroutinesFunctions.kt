@@ -1,0 +1,12 @@
+// Stand-in for the host's rd coroutine helpers: only the members the project calls.
+package com.jetbrains.rd.util.threading.coroutines
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+/** Launches the block in the lifetime's scope: it is cancelled when the lifetime ends. */
+fun Lifetime.launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+  coroutineScope.launch(context, block = block)
