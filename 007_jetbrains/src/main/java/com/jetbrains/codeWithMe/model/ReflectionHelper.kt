@@ -7,6 +7,8 @@ import java.lang.reflect.Method
 object ReflectionHelper {
   @JvmStatic fun args(argument: Any?): Array<Any?> = StringTable.pack(argument)
 
+  @JvmStatic fun args(first: Any?, second: Any?): Array<Any?> = StringTable.pack(first, second)
+
   @JvmStatic fun noArgs(): Array<Any?> = StringTable.noArgs()
 
   @JvmStatic fun invocationArguments(): Array<Any?> = StringTable.noArgs()
