@@ -65,7 +65,7 @@ public final class ModelAccess extends StringTable {
     }
 
     public static Object[] args(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
+        return m.join(o, o2, more);
     }
 
     public static Object[] arguments() {
@@ -77,7 +77,7 @@ public final class ModelAccess extends StringTable {
     }
 
     public static Object[] arguments(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
+        return m.join(o, o2, more);
     }
 
     public static Object[] of() {
@@ -89,11 +89,11 @@ public final class ModelAccess extends StringTable {
     }
 
     public static Object[] of(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
+        return m.join(o, o2, more);
     }
 
     public static Object[] pack(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
+        return m.join(o, o2, more);
     }
 
     public static Object[] packArgs() {
@@ -105,7 +105,7 @@ public final class ModelAccess extends StringTable {
     }
 
     public static Object[] packArgs(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
+        return m.join(o, o2, more);
     }
 
     public static Object[] mapArgs() {
@@ -117,7 +117,7 @@ public final class ModelAccess extends StringTable {
     }
 
     public static Object[] mapArgs(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
+        return m.join(o, o2, more);
     }
 
     public static Object[] elementArgs() {
@@ -129,7 +129,7 @@ public final class ModelAccess extends StringTable {
     }
 
     public static Object[] elementArgs(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
+        return m.join(o, o2, more);
     }
 
     public static Object[] nodeListArgs() {
@@ -141,15 +141,6 @@ public final class ModelAccess extends StringTable {
     }
 
     public static Object[] nodeListArgs(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
-    }
-
-    /** Packs two or more arguments in order, as StringTable.pack does for a fixed count. */
-    private static Object[] join(Object o, Object o2, Object[] more) {
-        Object[] all = new Object[more.length + 2];
-        all[0] = o;
-        all[1] = o2;
-        System.arraycopy(more, 0, all, 2, more.length);
-        return all;
+        return m.join(o, o2, more);
     }
 }

@@ -3,9 +3,9 @@ package com.jetbrains.codeWithMe.model;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** Another name of {@link m}: lookups by key, resolved by StringTable alone. */
-public final class ReflectionTable extends StringTable {
-    private ReflectionTable() {
+/** Another name of {@link m}: lookups by key, resolved by StringTable alone. MemberIndex and ReflectionCache are its other names. */
+public class ReflectionTable extends StringTable {
+    ReflectionTable() {
     }
 
     public static Field field(long key, long seed) {
@@ -25,15 +25,6 @@ public final class ReflectionTable extends StringTable {
     }
 
     public static Object[] args(Object o, Object o2, Object... more) {
-        return join(o, o2, more);
-    }
-
-    /** Packs two or more arguments in order, as StringTable.pack does for a fixed count. */
-    private static Object[] join(Object o, Object o2, Object[] more) {
-        Object[] all = new Object[more.length + 2];
-        all[0] = o;
-        all[1] = o2;
-        System.arraycopy(more, 0, all, 2, more.length);
-        return all;
+        return m.join(o, o2, more);
     }
 }

@@ -38,7 +38,7 @@ public final class m extends StringTable {
     }
 
     /** Packs two or more arguments in order, as StringTable.pack does for a fixed count. */
-    private static Object[] join(Object o, Object o2, Object[] more) {
+    static Object[] join(Object o, Object o2, Object[] more) {
         Object[] all = new Object[more.length + 2];
         all[0] = o;
         all[1] = o2;
