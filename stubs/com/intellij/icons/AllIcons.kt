@@ -7,6 +7,14 @@ import java.awt.Graphics
 
 
 object AllIcons {
+  object Ide {
+    @JvmField val External_link_arrow: Icon = EmptyIcon16("Ide.External_link_arrow")
+  }
+
+  object CodeWithMe {
+    @JvmField val CwmInvite: Icon = EmptyIcon16("CodeWithMe.CwmInvite")
+  }
+
   object Debugger {
     @JvmField val Console: Icon = EmptyIcon16("Debugger.Console")
   }
@@ -20,6 +28,10 @@ object AllIcons {
     @JvmField val Suspend: Icon = EmptyIcon16("Actions.Suspend")
   }
 
+  object Toolwindows {
+    @JvmField val ToolWindowProject: Icon = EmptyIcon16("Toolwindows.ToolWindowProject")
+  }
+
   object General {
     @JvmField val RunWithCoverage: Icon = EmptyIcon16("General.RunWithCoverage")
     @JvmField val Pin_tab: Icon = EmptyIcon16("General.Pin_tab")
@@ -27,6 +39,7 @@ object AllIcons {
     @JvmField val BalloonError: Icon = EmptyIcon16("General.BalloonError")
     @JvmField val InspectionsOK: Icon = EmptyIcon16("General.InspectionsOK")
     @JvmField val InspectionsPause: Icon = EmptyIcon16("General.InspectionsPause")
+    @JvmField val ContextHelp: Icon = EmptyIcon16("General.ContextHelp")
   }
 
   object Gutter {

@@ -29,6 +29,11 @@ public final class Promises {
     return p;
   }
 
+  /** A promise that is rejected as cancelled. */
+  public static <T> Promise<T> cancelledPromise() {
+    return rejectedPromise(new java.util.concurrent.CancellationException());
+  }
+
   public static <T> Promise<T> rejectedPromise(Throwable error) {
     AsyncPromise<T> p = new AsyncPromise<>();
     p.setError(error);

@@ -14,6 +14,11 @@ class UISettings {
     @JvmStatic fun getInstance(): UISettings = INSTANCE
 
     /** Whether tooltips show as the IDE's help tooltips (else as plain Swing tooltips). */
+    /** The editor's AWT fractional-metrics hint: on where the system property `editor.fractional.metrics` says so. */
+    @JvmStatic fun getEditorFractionalMetricsHint(): Any =
+      if (java.lang.Boolean.getBoolean("editor.fractional.metrics")) java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON
+      else java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF
+
     @JvmStatic fun isIdeHelpTooltipEnabled(): Boolean = System.getProperty("ide.helptooltip.enabled", "true").toBoolean()
   }
 }

@@ -12,6 +12,10 @@ class AnActionEvent(val dataContext: DataContext, val presentation: Presentation
 
   companion object {
     @JvmStatic
+    fun createFromDataContext(place: String, presentation: Presentation?, dataContext: DataContext): AnActionEvent =
+      AnActionEvent(dataContext, presentation ?: Presentation(), place)
+
+    @JvmStatic
     fun createEvent(dataContext: DataContext, presentation: Presentation, place: String, uiKind: ActionUiKind,
                     event: java.awt.event.InputEvent?): AnActionEvent =
       AnActionEvent(dataContext, presentation, place).also { it.inputEvent = event }

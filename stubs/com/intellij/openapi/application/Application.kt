@@ -11,6 +11,10 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import javax.swing.SwingUtilities
 
 open class Application : ComponentManagerImpl(null) {
+  /** The Java-style form of [messageBus] that Kotlin callers use too. */
+  @JvmName("messageBusOf")
+  fun getMessageBus(): com.intellij.util.messages.MessageBus = messageBus
+
   private val pool = Executors.newCachedThreadPool { r -> Thread(r, "ApplicationImpl pooled thread").apply { isDaemon = true } }
   private val lock = ReentrantReadWriteLock()
 
@@ -18,6 +22,7 @@ open class Application : ComponentManagerImpl(null) {
   var isUnitTestMode: Boolean = System.getProperty("idea.is.unit.test") == "true"
   var isHeadlessEnvironment: Boolean = java.awt.GraphicsEnvironment.isHeadless()
   val isCommandLine: Boolean get() = isHeadlessEnvironment
+  @JvmName("headlessEnvironment") fun isHeadlessEnvironment(): Boolean = isHeadlessEnvironment
   val isInternal: Boolean get() = false
 
   val isDispatchThread: Boolean get() = SwingUtilities.isEventDispatchThread()

@@ -50,3 +50,9 @@ fun ModalityState.asContextElement(): CoroutineContext = kotlin.coroutines.Empty
 
 /** Runs [action] with the write-intent lock; the stand-in's read lock serves for it. */
 fun <T> writeIntentReadAction(action: () -> T): T = runReadAction(action)
+
+/** Runs [action] under read access once all [constraints] hold. */
+suspend fun <T> constrainedReadAction(vararg constraints: ReadConstraint, action: () -> T): T {
+  while (constraints.any { !it.isSatisfied() }) kotlinx.coroutines.yield()
+  return readAction(action)
+}

@@ -8,6 +8,12 @@ open class Logger(private val log: java.util.logging.Logger) {
   open fun debug(message: String?, vararg details: Any?) = log.fine(message + details.joinToString(""))
   open fun debug(t: Throwable?) = log.log(java.util.logging.Level.FINE, t?.message, t)
   open fun trace(message: String?) = log.finest(message)
+  open fun trace(t: Throwable?) = log.log(java.util.logging.Level.FINEST, t?.message, t)
+  /** Logs an error when [value] is false; gives [value]. */
+  open fun assertTrue(value: Boolean, message: Any?): Boolean {
+    if (!value) error("Assertion failed: $message")
+    return value
+  }
   open fun warn(message: String?) = log.warning(message)
   open fun warn(message: String?, t: Throwable?) = log.log(java.util.logging.Level.WARNING, message, t)
   open fun warn(t: Throwable) = log.log(java.util.logging.Level.WARNING, t.message, t)

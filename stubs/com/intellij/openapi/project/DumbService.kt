@@ -6,6 +6,9 @@ class DumbService(private val project: Project) {
 
   fun runWhenSmart(runnable: Runnable) = runnable.run()
 
+  /** Whether [action] may run now (always: the stand-in is never dumb). */
+  fun isUsableInCurrentContext(action: Any): Boolean = !isDumb
+
   fun <T> runReadActionInSmartMode(computable: com.intellij.openapi.util.Computable<T>): T =
     com.intellij.openapi.application.ApplicationManager.getApplication().runReadAction(computable)
 

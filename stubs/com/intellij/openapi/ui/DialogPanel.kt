@@ -10,6 +10,12 @@ open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
   val isModifiedCallbacks: MutableList<() -> Boolean> = ArrayList()
 
   fun apply() = applyCallbacks.forEach { it() }
+
+  /** Keeps the panel at least [width] wide. */
+  fun withMinimumWidth(width: Int): DialogPanel {
+    minimumSize = java.awt.Dimension(width, minimumSize.height)
+    return this
+  }
   fun reset() = resetCallbacks.forEach { it() }
   fun isModified(): Boolean = isModifiedCallbacks.any { it() }
 }

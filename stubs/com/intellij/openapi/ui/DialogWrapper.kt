@@ -33,6 +33,10 @@ abstract class DialogWrapper @JvmOverloads constructor(
   val isOK: Boolean get() = exitCode == OK_EXIT_CODE
   private var center: JComponent? = null
   private var dialog: JDialog? = null
+  private var size: java.awt.Dimension? = null
+
+  /** The size the dialog opens with, instead of its packed size. */
+  fun setSize(width: Int, height: Int) { size = java.awt.Dimension(width, height) }
 
   protected open fun init() {
     center = createCenterPanel()
@@ -84,6 +88,7 @@ abstract class DialogWrapper @JvmOverloads constructor(
     d.add(south, BorderLayout.SOUTH)
     d.isResizable = isResizable
     d.pack()
+    size?.let { d.size = it }
     d.isVisible = true
     return isOK
   }

@@ -5,6 +5,10 @@ object ContainerUtil {
   @JvmStatic
   fun <T> createConcurrentList(): MutableList<T> = java.util.concurrent.CopyOnWriteArrayList()
 
+  /** A set that does not keep its elements alive. */
+  @JvmStatic
+  fun <T> createWeakSet(): MutableSet<T> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
   /** The single element, or null when there are none or several. */
   @JvmStatic
   fun <T> getOnlyItem(items: Collection<T>?): T? = if (items != null && items.size == 1) items.first() else null

@@ -13,6 +13,12 @@ object JBUI {
   @JvmStatic fun insets(top: Int, left: Int, bottom: Int, right: Int): Insets = Insets(top, left, bottom, right)
   @JvmStatic fun insets(all: Int): Insets = Insets(all, all, all, all)
 
+  object Panels {
+    /** A panel showing [component] in its centre. */
+    @JvmStatic fun simplePanel(component: java.awt.Component): javax.swing.JPanel =
+      javax.swing.JPanel(java.awt.BorderLayout()).apply { add(component, java.awt.BorderLayout.CENTER) }
+  }
+
   object Borders {
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): Border = EmptyBorder(top, left, bottom, right)
     @JvmStatic fun empty(all: Int): Border = EmptyBorder(all, all, all, all)
@@ -22,6 +28,10 @@ object JBUI {
 
   /** The current look's sizes (the default theme's here). */
   object CurrentTheme {
+    object Validator {
+      @JvmStatic fun warningBackgroundColor(): java.awt.Color = java.awt.Color(0xFFF5E3)
+    }
+
     object MainToolbar {
       object Dropdown {
         @JvmStatic fun borderInsets(): Insets = Insets(3, 8, 3, 8)
@@ -29,6 +39,14 @@ object JBUI {
 
       object Button {
         @JvmStatic fun hoverArc(): JBValue = JBValue(12f)
+      }
+    }
+
+    object StatusBar {
+      object Widget {
+        /** The names of the status bar widgets' borders (see NamedBorder). */
+        @JvmStatic fun borderName(): String = "StatusBar.Widget.border"
+        @JvmStatic fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
       }
     }
   }

@@ -6,6 +6,15 @@ import java.awt.Component
 import javax.swing.SwingUtilities
 
 object UIUtil {
+  @JvmStatic
+  fun setCursor(component: java.awt.Component, cursor: java.awt.Cursor?) {
+    if (component.cursor != cursor) component.cursor = cursor
+  }
+
+  /** The font to draw with; plain AWT fonts fall back on their own, so it is [font] itself. */
+  @JvmStatic
+  fun getFontWithFallback(font: java.awt.Font): java.awt.Font = font
+
   /** Runs [runnable] on the Swing thread and waits for it. */
   @JvmStatic
   fun invokeAndWaitIfNeeded(runnable: Runnable) {
@@ -35,6 +44,12 @@ object UIUtil {
   fun getLabelForeground(): Color = Color.BLACK
 
   @JvmStatic
+  fun getLabelInfoForeground(): Color = Color.GRAY
+
+  @JvmStatic
+  fun getRootPane(component: Component?): javax.swing.JRootPane? = javax.swing.SwingUtilities.getRootPane(component)
+
+  @JvmStatic
   fun getContextHelpForeground(): Color = Color.GRAY
 
   @JvmStatic
@@ -59,5 +74,27 @@ object UIUtil {
   @JvmStatic
   fun invokeLaterIfNeeded(runnable: Runnable) {
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
+  }
+
+  /** The index the mnemonic character will have once the '&' before it is taken out, or -1. */
+  @JvmStatic
+  fun getDisplayMnemonicIndex(text: String): Int {
+    val index = text.indexOf('&')
+    return if (index >= 0 && index < text.length - 1) index else -1
+  }
+
+  /** The text without the '&' that marks its mnemonic. */
+  @JvmStatic
+  fun removeMnemonic(text: String): String {
+    val index = getDisplayMnemonicIndex(text)
+    return if (index < 0) text else text.removeRange(index, index + 1)
+  }
+
+  private const val FOSTER_PARENT = "Component.fosterParent"
+
+  /** Makes [parent] stand as the parent of [window] for whoever asks (a window shown for a component elsewhere). */
+  @JvmStatic
+  fun setFosterParent(window: java.awt.Window, parent: Component?) {
+    (window as? javax.swing.RootPaneContainer)?.rootPane?.putClientProperty(FOSTER_PARENT, parent)
   }
 }

@@ -7,6 +7,9 @@ open class EditorColorsManager {
   val globalScheme: EditorColorsScheme = EditorColorsScheme("Default")
 
   companion object {
+    @JvmField
+    val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> = com.intellij.util.messages.Topic(EditorColorsListener::class.java)
+
     @JvmStatic
     fun getInstance(): EditorColorsManager = ApplicationManager.getApplication().getService(EditorColorsManager::class.java)
   }

@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 open class EditorColorsScheme(val name: String) {
   private val attributes = ConcurrentHashMap<TextAttributesKey, TextAttributes>()
 
+  val fontPreferences: FontPreferences = FontPreferences()
+
   /** The key's attributes, else its fallback key's. */
   fun getAttributes(key: TextAttributesKey?): TextAttributes? =
     key?.let { attributes[it] ?: getAttributes(it.fallbackAttributeKey) }

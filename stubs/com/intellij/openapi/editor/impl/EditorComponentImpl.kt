@@ -4,6 +4,6 @@ package com.intellij.openapi.editor.impl
 import com.intellij.openapi.editor.Editor
 import javax.swing.JComponent
 
-open class EditorComponentImpl(val editor: Editor) : JComponent() {
+open class EditorComponentImpl(val editor: EditorImpl) : JComponent() {
   val text: String get() = editor.document.text
 }

@@ -37,3 +37,23 @@ fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): J
 /** Launches the action on a background thread in the lifetime's scope: it is cancelled when the lifetime ends. */
 fun com.jetbrains.rd.util.lifetime.Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.Default, block = action)
+
+/** Answers each call by running [handler] in a coroutine of the call's lifetime, under the client id current when the call came in. */
+fun <TReq, TRes> com.jetbrains.rd.framework.impl.RdCall<TReq, TRes>.setSuspendPreserveClientId(
+  handler: suspend (com.jetbrains.rd.util.lifetime.Lifetime, TReq) -> TRes,
+) {
+  set { lifetime, request ->
+    val task = com.jetbrains.rd.framework.impl.RdTask<TRes>()
+    val clientId = com.intellij.codeWithMe.ClientId.current
+    lifetime.coroutineScope.launch(clientId.asContextElement()) {
+      val result = try {
+        com.jetbrains.rd.framework.RdTaskResult.Success(handler(lifetime, request))
+      }
+      catch (t: Throwable) {
+        com.jetbrains.rd.framework.RdTaskResult.Fault(t)
+      }
+      task.setResult(result)
+    }
+    task
+  }
+}

@@ -7,6 +7,19 @@ import java.awt.Color
 open class RegistryValue(val key: String) {
   protected open fun valueOrNull(): String? = System.getProperty(key)
 
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<RegistryValueListener>()
+
+  /** Calls [listener] after each change of the value made through [setValue], until [parent] is disposed. */
+  fun addListener(listener: RegistryValueListener, parent: com.intellij.openapi.Disposable) {
+    listeners.add(listener)
+    com.intellij.openapi.util.Disposer.register(parent) { listeners.remove(listener) }
+  }
+
+  fun setValue(value: String) {
+    System.setProperty(key, value)
+    listeners.forEach { it.afterValueChanged(this) }
+  }
+
   fun asString(): String = valueOrNull() ?: ""
 
   fun asBoolean(): Boolean = valueOrNull()?.toBoolean() ?: false

@@ -7,5 +7,6 @@ import com.intellij.openapi.wm.ToolWindowManager
 open class ToolWindowManagerImpl(project: Project) : ToolWindowManager(project) {
   open fun activateToolWindow(id: String, runnable: Runnable?, autoFocusContents: Boolean) {
     getToolWindow(id)?.activate(runnable, autoFocusContents, true)
+    activeToolWindowId = id
   }
 }

@@ -30,5 +30,8 @@ class ButtonsGroup internal constructor(container: JComponent, private val panel
   }
 }
 
+inline fun <reified T : Any> ButtonsGroup.bind(prop: kotlin.reflect.KMutableProperty0<T>): ButtonsGroup =
+  bind(prop.toMutableProperty(), T::class.java)
+
 inline fun <reified T : Any> ButtonsGroup.bind(noinline getter: () -> T, noinline setter: (T) -> Unit): ButtonsGroup =
   bind(MutableProperty(getter, setter), T::class.java)

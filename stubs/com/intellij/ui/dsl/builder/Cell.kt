@@ -11,6 +11,12 @@ class Cell<out T : JComponent>(val component: T, internal val owner: PanelImpl) 
   private val applyHooks = ArrayList<() -> Unit>()
 
   fun align(align: Align): Cell<T> = this
+  fun customize(gaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Cell<T> = this
+  fun visibleIf(property: com.intellij.openapi.observable.properties.AtomicBooleanProperty): Cell<T> {
+    component.isVisible = property.get()
+    property.afterChange { component.isVisible = it }
+    return this
+  }
   fun resizableColumn(): Cell<T> = this
   fun gap(rightGap: RightGap): Cell<T> = this
   fun columns(columns: Int): Cell<T> = this

@@ -14,3 +14,6 @@ fun <T> MutableProperty(getter: () -> T, setter: (T) -> Unit): MutableProperty<T
 }
 
 fun <T> KMutableProperty0<T>.toMutableProperty(): MutableProperty<T> = MutableProperty({ get() }, { set(it) })
+
+/** The property as a nullable one: a null written to it leaves it as it was. */
+fun <T : Any> KMutableProperty0<T>.toNullableProperty(): MutableProperty<T?> = MutableProperty({ get() }, { if (it != null) set(it) })

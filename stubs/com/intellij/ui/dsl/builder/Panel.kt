@@ -9,4 +9,7 @@ interface Panel {
   fun collapsibleGroup(title: String, indent: Boolean = true, init: Panel.() -> Unit): CollapsibleRow
   fun buttonsGroup(title: String? = null, indent: Boolean = title != null, init: Panel.() -> Unit): ButtonsGroup
   fun separator(): Row
+  fun panel(init: Panel.() -> Unit): Panel
+  /** Lays out the rows of [init] with [spacing] (the stand-in keeps one spacing for all). */
+  fun customizeSpacingConfiguration(spacing: SpacingConfiguration, init: Panel.() -> Unit) = panel(init)
 }

@@ -55,4 +55,6 @@ class PanelImpl internal constructor(val panel: DialogPanel, val container: JCom
   }
 
   override fun separator(): Row = row { cell(JSeparator()) }
+
+  override fun panel(init: Panel.() -> Unit): Panel = PanelImpl(panel, sub(init), currentButtonsGroup)
 }

@@ -46,6 +46,8 @@ open class Row internal constructor(internal val owner: PanelImpl, label: String
 
   fun label(text: String): Cell<JLabel> = add(JLabel(text))
 
+  fun icon(icon: javax.swing.Icon): Cell<JLabel> = add(JLabel(icon))
+
   fun text(text: String, maxLineLength: Int = 70): Cell<JEditorPane> =
     add(JEditorPane("text/html", text).apply { isEditable = false; isOpaque = false })
 

@@ -56,6 +56,12 @@ val Cell<AbstractButton>.selected: ComponentPredicate
     }
   }
 
+/** Selects or clears the check box or radio button. */
+fun <T : AbstractButton> Cell<T>.selected(value: Boolean): Cell<T> {
+  component.isSelected = value
+  return this
+}
+
 fun <T : AbstractButton> Cell<T>.onChanged(listener: (T) -> Unit): Cell<T> {
   component.addItemListener { listener(component) }
   return this

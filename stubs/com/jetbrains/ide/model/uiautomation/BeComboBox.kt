@@ -5,6 +5,7 @@ import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 
 /** A choice among [items]; [selectedIndex] is the chosen one (-1: none). */
-class BeComboBox(val items: List<BeControl>, selected: Int) : BeControl() {
+class BeComboBox(items: List<BeControl>, selected: Int) : BeControlWithValidationOnProperty() {
+  val items: IProperty<List<BeControl>> = Property(items)
   val selectedIndex: IProperty<Int> = Property(selected)
 }

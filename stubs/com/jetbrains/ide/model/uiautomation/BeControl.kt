@@ -12,4 +12,16 @@ open class BeControl {
   var margin: BeMargin? = null
   var minWidth: Int? = null
   var maxWidth: Int? = null
+  var minHeight: Int? = null
+  var maxHeight: Int? = null
+  var preferredWidth: Int? = null
+  var preferredHeight: Int? = null
+  val focusable: IProperty<Boolean> = Property(true)
+  val controlId: IProperty<String> = Property("")
+  val dataId: com.jetbrains.rd.util.reactive.IOptProperty<Any> = com.jetbrains.rd.util.reactive.OptProperty()
+  var border: BeBorder? = null
+  /** Fired on each double click on the control. */
+  val doubleClicked: com.jetbrains.rd.util.reactive.Signal<Unit> = com.jetbrains.rd.util.reactive.Signal()
+  /** Fired when the client presses the shortcut while the control has the focus. */
+  val customShortcuts: MutableMap<com.intellij.openapi.actionSystem.ShortcutSet, com.jetbrains.rd.util.reactive.Signal<Unit>> = java.util.concurrent.ConcurrentHashMap()
 }

@@ -7,4 +7,5 @@ import com.jetbrains.rd.util.reactive.Property
 /** A control whose value is checked: the last check's result. */
 abstract class BeControlWithValidationOnProperty : BeControl() {
   val validationResult: IProperty<ValidationResult> = Property(ValidationResult(ValidationStates.validationPassed))
+  val validationStyle: IProperty<ValidationStyle> = Property(ValidationStyle.Tooltip)
 }

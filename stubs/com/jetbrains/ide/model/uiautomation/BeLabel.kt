@@ -4,7 +4,8 @@ package com.jetbrains.ide.model.uiautomation
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.Property
 
-open class BeLabel(text: String) : BeControl() {
-  val text: IProperty<String> = Property(text)
+open class BeLabel(text: String) : BeAbstractText(Property(text)) {
+  constructor(wrapText: Boolean) : this("") { this.wrapText = wrapText }
+  var wrapText: Boolean = false
   var fontStyle: BeFontStyle = BeFontStyle.REGULAR
 }

@@ -16,6 +16,20 @@ class RdCall<TReq, TRes> {
 
   fun set(handler: (TReq) -> TRes) = set { _, request -> RdTask.fromResult(handler(request)) }
 
+  /** Sets the side that answers; its handler runs on [handlerScheduler] where one is given. */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    if (handlerScheduler == null) return set(handler)
+    set { lifetime, request ->
+      RdTask<TRes>().also { task ->
+        handlerScheduler.queue {
+          val answer = try { handler(lifetime, request) } catch (t: Throwable) { RdTask.faulted(t) }
+          answer.result.advise(lifetime) { if (it != null) task.setResult(it) }
+        }
+      }
+    }
+  }
+
   /** Calls the answering side; a call nobody answers ends in a fault. */
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
     val answer = handler ?: return RdTask.faulted(IllegalStateException("No handler for the call"))

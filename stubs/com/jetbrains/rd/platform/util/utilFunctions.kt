@@ -30,3 +30,16 @@ fun <L : Any> com.intellij.util.messages.MessageBus.subscribe(lifetime: com.jetb
   connection.subscribe(topic, handler)
   lifetime.onTermination { connection.disconnect() }
 }
+
+/** The project the data context is about, if any. */
+fun com.intellij.openapi.actionSystem.DataContext.getProject(): com.intellij.openapi.project.Project? =
+  com.intellij.openapi.actionSystem.CommonDataKeys.PROJECT.getData(this)
+
+/** A lifetime that ends when the project is closed (disposed). */
+val com.intellij.openapi.project.Project.lifetime: com.jetbrains.rd.util.lifetime.Lifetime
+  @JvmName("projectLifetime") get() = com.jetbrains.rd.util.lifetime.LifetimeDefinition().also { definition ->
+    com.intellij.openapi.util.Disposer.register(this) { definition.terminate() }
+  }
+
+/** The project's lifetime, as [lifetime]. */
+fun com.intellij.openapi.project.Project.getLifetime(): com.jetbrains.rd.util.lifetime.Lifetime = lifetime

@@ -46,6 +46,13 @@ sealed class Lifetime {
     return result
   }
 
+  /** Runs the opening and registers the closing for the end of the lifetime. */
+  fun <T> bracket(opening: () -> T, terminationAction: () -> Unit): T {
+    val result = opening()
+    onTermination(terminationAction)
+    return result
+  }
+
   fun <T> bracketIfAliveEx(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (state != LifetimeStatus.Alive) return null
     val result = opening()

@@ -6,6 +6,12 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 interface IPropertyView<out T> : ISource<T> {
   val value: T
   val change: ISource<T>
+
+  /** Calls the handler for each value with a lifetime that ends at the next value. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    val lifetimes = com.jetbrains.rd.util.lifetime.SequentialLifetimes(lifetime)
+    advise(lifetime) { handler(lifetimes.next(), it) }
+  }
 }
 
 interface IProperty<T> : IPropertyView<T> {

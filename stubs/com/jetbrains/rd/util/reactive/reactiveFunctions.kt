@@ -8,6 +8,22 @@ import kotlin.reflect.KProperty
 fun <T> IPropertyView<T>.valueOrDefault(default: T): T = value ?: default
 
 operator fun <T> IProperty<T>.setValue(thisRef: Any?, property: KProperty<*>, newValue: T) { value = newValue }
+
+/** Holds the value while the lifetime lasts; then the property gets back the value it had. */
+fun <T> IProperty<T>.setValue(lifetime: Lifetime, newValue: T) {
+  val previous = value
+  value = newValue
+  lifetime.onTermination { if (value == newValue) value = previous }
+}
+
+/** Keeps the target map holding the source's entries, each value converted. */
+fun <K : Any, V : Any, R> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, R>, converter: (V) -> R) = advise(lifetime) { event ->
+  when (event) {
+    is IViewableMap.Event.Add -> target[event.key] = converter(event.newValue)
+    is IViewableMap.Event.Update -> target[event.key] = converter(event.newValue)
+    is IViewableMap.Event.Remove -> target.remove(event.key)
+  }
+}
 operator fun <T> IPropertyView<T>.getValue(thisRef: Any?, property: KProperty<*>): T = value
 
 /** Keeps the target equal to this property (converted) for the lifetime. */

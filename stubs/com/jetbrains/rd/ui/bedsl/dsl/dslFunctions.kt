@@ -91,3 +91,22 @@ fun <T : BeControl> T.withMinSize(width: Int): T = apply { minWidth = width }
 fun <T : BeControl> T.withMaxSize(width: Int): T = apply { maxWidth = width }
 
 fun withCustomTextStyle(label: BeLabel, style: com.jetbrains.ide.model.uiautomation.BeFontStyle): BeLabel = label.apply { fontStyle = style }
+
+/** A choice among [values], each shown by [render], starting at [selected]; [onChange] hears each value the client picks for the lifetime. */
+fun <T> combobox(lifetime: Lifetime, values: List<T>, selected: T, id: String, onChange: (T) -> Unit, render: (T) -> BeControl): com.jetbrains.ide.model.uiautomation.BeComboBox =
+  com.jetbrains.ide.model.uiautomation.BeComboBox(values.map(render), values.indexOf(selected)).also { box ->
+    box.controlId.set(id)
+    box.selectedIndex.change.advise(lifetime) { index -> values.getOrNull(index)?.let(onChange) }
+  }
+
+/** Draws [border] around the control. */
+@JvmName("withBorderOf")
+fun <T : BeControl> withBorder(control: T, border: com.jetbrains.ide.model.uiautomation.BeBorder): T = control.apply { this.border = border }
+
+fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeBorder): T = withBorder(this, border)
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredWidth = width; preferredHeight = height }
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minWidth = width; minHeight = height }
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maxWidth = width; maxHeight = height }

@@ -10,3 +10,5 @@ import kotlin.coroutines.CoroutineContext
 /** Launches the block in the lifetime's scope: it is cancelled when the lifetime ends. */
 fun Lifetime.launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(context, block = block)
+
+fun Lifetime.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(kotlin.coroutines.EmptyCoroutineContext, block)

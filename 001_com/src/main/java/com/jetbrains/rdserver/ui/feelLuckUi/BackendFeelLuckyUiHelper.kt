@@ -10,6 +10,23 @@ class BackendFeelLuckyUiHelper(private val session: ClientAppSession) {
 
   val isComponentPopupAllowed: Boolean get() = allowed.get() > 0
 
+  /** What the UI opened now is for (set while [executeWithUiInteractionMarker] runs), or null. */
+  @Volatile
+  var uiInteractionMarker: Any? = null
+    private set
+
+  /** Runs [action] with [marker] telling what any UI it opens is for. */
+  fun <T> executeWithUiInteractionMarker(marker: Any, action: () -> T): T {
+    val previous = uiInteractionMarker
+    uiInteractionMarker = marker
+    try {
+      return action()
+    }
+    finally {
+      uiInteractionMarker = previous
+    }
+  }
+
   /** Runs [create] with component popups allowed. */
   fun <T> allowComponentPopup(create: () -> T): T {
     allowed.incrementAndGet()

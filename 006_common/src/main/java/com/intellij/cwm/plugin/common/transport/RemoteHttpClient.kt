@@ -118,7 +118,7 @@ class RemoteHttpClient(private val source: ClientSource) : HttpClientBase(source
   }
 
   // a missing endpoint (404) is reported as EndpointNotFoundException
-  private inline fun <reified TResp> HttpCall.execute(): TResp {
+  private inline fun <reified TResp : Any> HttpCall.execute(): TResp {
     try {
       return doRequest(endpoint().url(), path(), method(), body(), headers(),
                        Serialization.instance()::deserialize, TResp::class, options()).first

@@ -183,9 +183,8 @@ abstract class UserManager(val project: Project) : LifetimedService() {
     }
   }
 
-  fun getConnectedUsers() : List<RdUserModel> {
-    return myConnectableUsersList.toList().filter { it.connected.value }.map { it.user }
-  }
+  val connectedUsers: List<RdUserModel>
+    get() = myConnectableUsersList.toList().filter { it.connected.value }.map { it.user }
 
   abstract fun jumpTo(user: RdUserModel)
   abstract fun startFollowing(user: RdUserModel)

@@ -17,4 +17,22 @@ class LuxImageCache {
 
   /** Forgets these ids; gives the ones that were there. */
   fun remove(ids: Collection<Int>): List<Int> = ids.filter { images.remove(it) != null }
+
+  /** The backend's cache: tells its listeners which ids it dropped, so that the clients drop them too. */
+  class Backend {
+    private val cache = LuxImageCache()
+    private val removedListeners = java.util.concurrent.CopyOnWriteArrayList<(List<Int>) -> Unit>()
+
+    fun put(id: Int, image: Image) = cache.put(id, image)
+
+    operator fun get(id: Int): Image? = cache[id]
+
+    fun remove(ids: Collection<Int>): List<Int> = cache.remove(ids).also { removed ->
+      if (removed.isNotEmpty()) removedListeners.forEach { it(removed) }
+    }
+
+    fun onItemsRemoved(listener: (List<Int>) -> Unit) {
+      removedListeners.add(listener)
+    }
+  }
 }

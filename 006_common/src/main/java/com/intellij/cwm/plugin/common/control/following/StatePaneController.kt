@@ -27,7 +27,7 @@ class StatePaneController(
   val userManager: UserManager,
   val state: IProperty<State>,
   val getTabThickness: () -> Int,
-  private val userForResume: IProperty<RdUserModel>) {
+  private val userForResume: IProperty<RdUserModel?>) {
   private val statePane = Property<StatePane?>(null)
   private val followingStoppedPane = FollowingStoppedPane { followTarget ->
     if (userManager.users.contains(followTarget)) {

@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform's data-sharing consent: only the members the project calls.
+package com.intellij.ide.gdpr;
+
+public class Consent {
+}

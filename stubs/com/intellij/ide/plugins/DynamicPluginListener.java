@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform's dynamic plug-in listener: only the members the project calls.
+package com.intellij.ide.plugins;
+
+public interface DynamicPluginListener {
+  Object getPluginId();
+  com.intellij.ide.U.L[] a();
+}

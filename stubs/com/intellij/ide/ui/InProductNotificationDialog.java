@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's in-product notification dialog: only the members the project calls.
+package com.intellij.ide.ui;
+
+public class InProductNotificationDialog {
+  public InProductNotificationDialog(Object a0, int a1, long a2) {
+  }
+  public static Object enabled() {
+    throw new UnsupportedOperationException();
+  }
+  public void show() {
+  }
+  public void handleAction() {
+  }
+}

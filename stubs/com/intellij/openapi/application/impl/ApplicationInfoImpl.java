@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's application info implementation: only the members the project calls.
+package com.intellij.openapi.application.impl;
+
+public class ApplicationInfoImpl extends com.intellij.openapi.application.ex.ApplicationInfoEx {
+  public static com.intellij.openapi.application.ex.ApplicationInfoEx getShadowInstance() {
+    throw new UnsupportedOperationException();
+  }
+}

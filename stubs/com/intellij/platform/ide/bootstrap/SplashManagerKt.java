@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform's splash-screen functions: only the members the project calls.
+package com.intellij.platform.ide.bootstrap;
+
+public class SplashManagerKt {
+  public static void hideSplash() {
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform's box container: only the members the project calls.
+package com.intellij.ui.components;
+
+public class JBBox extends javax.swing.Box {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform's screen-reader announcer: only the members the project calls.
+package com.intellij.util.ui.accessibility;
+
+public class AccessibleAnnouncerUtil {
+  public static Object isAnnouncingAvailable() {
+    throw new UnsupportedOperationException();
+  }
+  public static void announce(com.intellij.ui.InlineBanner a0, java.lang.String a1, boolean a2) {
+  }
+}
