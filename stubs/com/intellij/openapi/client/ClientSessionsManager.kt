@@ -12,7 +12,11 @@ class ClientSessionsManager(private val project: Project) {
 
   fun addSession(session: ClientProjectSession) {
     sessions[session.clientId] = session
-    projectSessionServices.forEach { session.getService(Class.forName(it, true, ClientSessionsManager::class.java.classLoader)) }
+    for (name in projectSessionServices) {
+      // as the platform does with a preloaded service, one that can't be made is logged and the others still are
+      try { session.getService(Class.forName(name, true, ClientSessionsManager::class.java.classLoader)) }
+      catch (e: Throwable) { com.intellij.openapi.diagnostic.Logger.getInstance(ClientSessionsManager::class.java).error("Session service $name failed", e) }
+    }
   }
 
   fun removeSession(clientId: ClientId) {

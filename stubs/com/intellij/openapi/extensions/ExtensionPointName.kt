@@ -26,6 +26,15 @@ class ExtensionPointName<T : Any>(val name: String) {
     Disposer.register(parentDisposable) { extensions.remove(extension) }
   }
 
+  /** Runs [action] on each extension; one that can't be created or fails is logged and the rest still run. */
+  fun forEachExtensionSafe(action: (T) -> Unit) {
+    for (entry in extensions) {
+      @Suppress("UNCHECKED_CAST")
+      try { action(created(entry) as T) }
+      catch (e: Throwable) { com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName::class.java).error("Extension of $name failed", e) }
+    }
+  }
+
   fun findExtension(cls: Class<out T>): T? = extensionList.firstOrNull { cls.isInstance(it) }
 
   companion object {

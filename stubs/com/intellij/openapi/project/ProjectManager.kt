@@ -35,7 +35,7 @@ open class ProjectManager {
     projectListeners.forEach { (topic, listener) -> project.messageBus.connect(project).subscribe(topic as Topic<Any>, project.instantiate(listener)) }
     addOpenProject(project)
     for (ep in listOf("com.intellij.postStartupActivity", "com.intellij.backgroundPostStartupActivity")) {
-      ExtensionPointName<ProjectActivity>(ep).extensionList.forEach { activity ->
+      ExtensionPointName<ProjectActivity>(ep).forEachExtensionSafe { activity ->
         startupActivities.add(project.coroutineScope.async { activity.execute(project) })
       }
     }

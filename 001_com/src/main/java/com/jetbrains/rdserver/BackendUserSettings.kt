@@ -2,14 +2,8 @@ package com.jetbrains.rdserver
 
 /** The host user's settings for shared sessions: the name the host is shown under (the system user's by default). */
 object BackendUserSettings {
-  @Volatile
-  private var hostUserName: String = System.getProperty("user.name") ?: "host"
+  private val hostUserName: String = System.getProperty("user.name") ?: "host"
 
   @JvmStatic
   fun getHostUserName(): String = hostUserName
-
-  @JvmStatic
-  fun setHostUserName(name: String) {
-    hostUserName = name
-  }
 }

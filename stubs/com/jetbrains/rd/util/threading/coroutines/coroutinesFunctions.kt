@@ -12,3 +12,16 @@ fun Lifetime.launch(context: CoroutineContext, block: suspend CoroutineScope.() 
   coroutineScope.launch(context, block = block)
 
 fun Lifetime.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(kotlin.coroutines.EmptyCoroutineContext, block)
+
+/** Waits for the first value of the property (its current one included) that meets [condition]. */
+suspend fun <T> com.jetbrains.rd.util.reactive.IPropertyView<T>.nextValue(condition: (T) -> Boolean): T {
+  val definition = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+  try {
+    return kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
+      advise(definition) { value -> if (condition(value) && continuation.isActive) continuation.resumeWith(Result.success(value)) }
+    }
+  }
+  finally {
+    definition.terminate()
+  }
+}

@@ -22,10 +22,6 @@ class LobbyConnectionManager {
       connections[clientId] = connection
     }
 
-    fun remove(clientId: ClientId) {
-      connections.remove(clientId)
-    }
-
     fun get(clientId: ClientId): ClientConnection = connections[clientId] ?: error("No connection of client $clientId")
 
     internal fun all(): Collection<ClientConnection> = connections.values

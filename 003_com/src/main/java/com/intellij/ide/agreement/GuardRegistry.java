@@ -1,4 +1,7 @@
 package com.intellij.ide.agreement;
 
 public class GuardRegistry {
+  public static com.intellij.ide.guard.Guard[] guards() {
+    throw new UnsupportedOperationException();
+  }
 }

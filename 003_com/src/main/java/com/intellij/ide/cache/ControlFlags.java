@@ -1,4 +1,7 @@
 package com.intellij.ide.cache;
 
 public class ControlFlags {
+  public static int[] state() {
+    throw new UnsupportedOperationException();
+  }
 }

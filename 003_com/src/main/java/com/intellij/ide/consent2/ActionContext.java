@@ -1,4 +1,7 @@
 package com.intellij.ide.consent2;
 
 public class ActionContext {
+  public Object ordinal() {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -1,4 +1,20 @@
 package com.intellij.ide.consent2;
 
 public class ModalDialog {
+  public ModalDialog(com.intellij.ide.consent2.Session a0, long a1) {
+  }
+  public boolean getExitCode() {
+    throw new UnsupportedOperationException();
+  }
+  public void pack() {
+  }
+  public java.awt.Dimension getSize() {
+    throw new UnsupportedOperationException();
+  }
+  public void setSize(int a0, int a1) {
+  }
+  public void setModal(boolean a0) {
+  }
+  public void setResizable(boolean a0) {
+  }
 }

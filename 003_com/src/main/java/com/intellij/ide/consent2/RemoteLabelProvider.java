@@ -1,4 +1,6 @@
 package com.intellij.ide.consent2;
 
 public class RemoteLabelProvider {
+  public RemoteLabelProvider(long a0, com.intellij.ide.consent2.Session a1) {
+  }
 }

@@ -1,4 +1,48 @@
 package com.intellij.ide.editorbanner;
 
 public class BasePanel<T> {
+  public BasePanel(com.intellij.ide.consent2.ActionContext a0, long a1, com.intellij.ide.remote.proxy.Model a2) {
+  }
+  public void setSelectionMode(int a0) {
+  }
+  public void setExpandableItemsEnabled(boolean a0) {
+  }
+  public void getAccessibleContext() {
+  }
+  public Object emptyTop(int a0) {
+    throw new UnsupportedOperationException();
+  }
+  public Object emptyRight(int a0) {
+    throw new UnsupportedOperationException();
+  }
+  public Object getSelectionModel() {
+    throw new UnsupportedOperationException();
+  }
+  public Object getSelectedValue() {
+    throw new UnsupportedOperationException();
+  }
+  public com.intellij.ide.licensing.Guard[] getGuards() {
+    throw new UnsupportedOperationException();
+  }
+  public void setSelectedIndex(int a0) {
+  }
+  public void setLayout(javax.swing.GroupLayout a0) {
+  }
+  public Object context;
+  public java.lang.String message(long a0, java.lang.String a1, java.lang.Object[] a2) {
+    throw new UnsupportedOperationException();
+  }
+  public javax.swing.JButton button(java.lang.String a0, long a1) {
+    throw new UnsupportedOperationException();
+  }
+  public com.intellij.ide.editorbanner.ItemPanel getComponent(com.intellij.ide.remote.proxy.Entry a0, com.intellij.ide.consent2.ConsentSettings a1, com.intellij.openapi.Disposable a2, long a3) {
+    throw new UnsupportedOperationException();
+  }
+  public void setSelectedValue(com.intellij.ide.licensing.Handle a0, boolean a1) {
+  }
+  public Object STORAGE;
+  public void doEditConsentSettings(long a0) {
+  }
+  public Object BACK_ACTION;
+  public Object SELECTED_ENTRY;
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.editorbanner;
 
 public class Guards {
+  public static com.intellij.ide.remote.Guard[] current() {
+    throw new UnsupportedOperationException();
+  }
 }

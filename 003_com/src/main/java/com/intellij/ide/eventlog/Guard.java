@@ -1,4 +1,7 @@
 package com.intellij.ide.eventlog;
 
 public class Guard {
+  public static int isActive() {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.license;
 
 public interface CacheEntry {
+  int[] state();
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.remote;
 
 public class Guards {
+  public static com.intellij.ide.account.Guard[] current() {
+    throw new UnsupportedOperationException();
+  }
 }

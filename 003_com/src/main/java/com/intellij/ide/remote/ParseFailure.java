@@ -1,4 +1,6 @@
 package com.intellij.ide.remote;
 
 public class ParseFailure extends RuntimeException {
+  public ParseFailure(java.lang.String a0) {
+  }
 }

@@ -1,4 +1,6 @@
 package com.intellij.ide.remote;
 
 public class ValueSupplier {
+  public ValueSupplier(Object a0) {
+  }
 }

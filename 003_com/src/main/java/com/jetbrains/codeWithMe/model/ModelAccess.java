@@ -4,16 +4,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Another name of {@link m}, reached under several member names: each field name resolves through
+ * Another name of {@link m} (and of ReflectionTable, whose members it inherits), reached under several member names: each field name resolves through
  * StringTable.resolveField, each method name through StringTable.resolveMethod, and each argument name
  * packs its arguments. It resolves nothing that StringTable doesn't.
  */
-public final class ModelAccess extends StringTable {
+public final class ModelAccess extends ReflectionTable {
     private ModelAccess() {
-    }
-
-    public static Field field(long key, long seed) {
-        return resolveField(key, seed);
     }
 
     public static Field findField(long key, long seed) {
@@ -26,10 +22,6 @@ public final class ModelAccess extends StringTable {
 
     public static Field ourField(long key, long seed) {
         return resolveField(key, seed);
-    }
-
-    public static Method method(long key, long seed) {
-        return resolveMethod(key, seed);
     }
 
     public static Method findMethod(long key, long seed) {
@@ -54,18 +46,6 @@ public final class ModelAccess extends StringTable {
 
     public static Object[] emptyArguments() {
         return noArgs();
-    }
-
-    public static Object[] args() {
-        return noArgs();
-    }
-
-    public static Object[] args(Object o) {
-        return StringTable.pack(o);
-    }
-
-    public static Object[] args(Object o, Object o2, Object... more) {
-        return m.join(o, o2, more);
     }
 
     public static Object[] arguments() {

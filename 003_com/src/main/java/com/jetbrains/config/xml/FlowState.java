@@ -1,4 +1,7 @@
 package com.jetbrains.config.xml;
 
 public class FlowState {
+  public static java.lang.String[] className() {
+    throw new UnsupportedOperationException();
+  }
 }

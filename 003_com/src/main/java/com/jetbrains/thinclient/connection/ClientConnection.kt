@@ -11,9 +11,12 @@ import com.jetbrains.rd.platform.codeWithMe.U.t
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.threading.coroutines.nextValue
 import com.jetbrains.thinclient.connection.errors.ConnectionException
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.time.Duration
@@ -33,7 +36,7 @@ internal class ClientConnection private constructor(val context: ConnectResult) 
              + decrypt(-247329090 + -(-12099).toChar().code, -247329090 + -(-14469).toChar().code, seed.toInt()) + message, cause)
   }
 
-  private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
+  suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionSettings) {
     val seed = 74979399980702L
     val protocolClient = U(transportLifetime)
     val handshake = TransportConnector.connect(transportLifetime, connectionSettings, null)
@@ -46,11 +49,11 @@ internal class ClientConnection private constructor(val context: ConnectResult) 
     when (result) {
       is d -> throw ConnectionException(session.name + decrypt(2139062400 + 27609, 2139062400 + 15081, seed.toInt()))
       is Y -> {
-        LOG.info(session.a() + decrypt(2139062400 + 27610, -2139062400 - 18536, seed.toInt()) + clientId.value)
+        LOG.info(session.a<String>() + decrypt(2139062400 + 27610, -2139062400 - 18536, seed.toInt()) + clientId.value)
         LOG.logInfo(decrypt(2139062400 + 27604, -2139062400 - 15003, seed.toInt()) + connection.name)
         session.a(connection)
         LOG.logInfo(decrypt(2139062400 + 27605, -2139062400 - 22773, seed.toInt()))
-        session.a().nextValue { it != k.a }
+        session.a<IPropertyView<Any>>().nextValue { it != k.a }
       }
       null -> {
         connection.a().f()
@@ -81,7 +84,24 @@ internal class ClientConnection private constructor(val context: ConnectResult) 
       reconnectionDuration.inWholeMilliseconds)
   }
 
+  val connectionContext: ConnectResult get() = context
+
+  fun getConnectionLifetimes(): SequentialLifetimes = lifetimes
+
+  fun logWithCause(logger: Logger, message: String, cause: Throwable? = null) = logger.logInfo(message, cause)
+
+  fun reportReconnectDuration(reconnectionDuration: Duration) = reportReconnection(reconnectionDuration)
+
+  /** Runs beside the reconnection attempts until they end; its work is not in the sources: it waits to be cancelled. */
+  suspend fun watchReconnect(initialValue: ConnectionInfo, scope: CoroutineScope): Nothing = awaitCancellation()
+
   companion object {
+    fun getLogger(): Logger = LOG
+
+    /** Holds the connection of [connectResult] to the link of [flow], connecting anew whenever the link changes. */
+    suspend fun monitorConnection(flow: StateFlow<ConnectionInfo>, connectResult: ConnectResult) =
+      ClientConnection(connectResult).watchConnection(flow, connectResult.pingTracker)
+
     private val KEY_MASKS = intArrayOf(11, 30, 26, 99, 127, 74, 26)
 
     private val DECRYPT_SHIFTS = intArrayOf(

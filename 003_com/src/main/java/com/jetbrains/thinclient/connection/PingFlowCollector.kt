@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.connection
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
-class PingFlowCollector(
+internal class PingFlowCollector(
     private val flow: MutableSharedFlow<Unit>,
     private val connection: ClientConnection,
     private val stateFlow: kotlinx.coroutines.flow.StateFlow<ConnectionInfo>,

@@ -1,11 +1,6 @@
 package com.jetbrains.codeWithMe.license
 
-/**
- * A licence key as the user enters it. No verification key ships with this build, so no key is
- * found valid for any product: the licence check stays in force.
- */
+/** A licence key as the user enters it; the licence code checks it by reflection (no verification key ships with this build). */
 class LicenseKey(val value: String) {
-  fun isValidFor(productCode: String): Boolean = false
-
   override fun toString(): String = "LicenseKey(${value.take(4)}…)"
 }

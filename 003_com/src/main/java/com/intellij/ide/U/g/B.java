@@ -1,4 +1,7 @@
 package com.intellij.ide.U.g;
 
 public class B {
+  public static com.intellij.ide.U.L[] a() {
+    throw new UnsupportedOperationException();
+  }
 }

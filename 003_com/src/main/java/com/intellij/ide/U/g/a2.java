@@ -1,4 +1,6 @@
 package com.intellij.ide.U.g;
 
 public class a2 {
+  public a2(com.intellij.ide.U.I a0, com.intellij.ide.U.g.B a1, long a2) {
+  }
 }

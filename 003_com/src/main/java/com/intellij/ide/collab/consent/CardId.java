@@ -1,4 +1,7 @@
 package com.intellij.ide.collab.consent;
 
 public class CardId {
+  public static java.lang.String[] flags() {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -1,4 +1,6 @@
 package com.intellij.ide.license.model;
 
 public class NameArgument {
+  public NameArgument(java.lang.String a0) {
+  }
 }

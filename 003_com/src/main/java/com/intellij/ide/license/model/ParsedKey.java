@@ -1,4 +1,6 @@
 package com.intellij.ide.license.model;
 
 public class ParsedKey {
+  public ParsedKey(java.lang.String a0) {
+  }
 }

@@ -1,4 +1,6 @@
 package com.intellij.ide.remote.proxy;
 
 public interface Entry {
+  Object ordinal();
+  java.lang.String[] markers();
 }

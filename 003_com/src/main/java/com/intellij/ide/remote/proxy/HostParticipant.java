@@ -1,4 +1,7 @@
 package com.intellij.ide.remote.proxy;
 
 public class HostParticipant {
+  public Object performPrimaryAction() {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.remote.proxy;
 
 public class PropertyKey {
+  public static java.lang.String[] guard() {
+    throw new UnsupportedOperationException();
+  }
 }

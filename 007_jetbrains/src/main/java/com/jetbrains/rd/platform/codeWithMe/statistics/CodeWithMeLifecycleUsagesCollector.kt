@@ -22,6 +22,12 @@ class CodeWithMeLifecycleUsagesCollector {
                             transportType: TransportType, unattended: Boolean) =
       log("guest.connected", sessionId, clientId.value, guests, permissions, transportType, unattended)
 
+    fun onReconnectionSucceeded(target: String, isClient: Boolean, mode: String, pingDirect: Long, pingUiThread: Long, durationMs: Long) =
+      log("reconnection.succeeded", target, isClient, mode, pingDirect, pingUiThread, durationMs)
+
+    fun onReconnectionFailed(connectionType: String, isClient: Boolean, sessionId: String, pingDirect: Long, pingUiThread: Long) =
+      log("reconnection.failed", connectionType, isClient, sessionId, pingDirect, pingUiThread)
+
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, guests: Int, minutes: Int) =
       log("guest.disconnected", sessionId, clientId.value, guests, minutes)
   }

@@ -1,18 +1,6 @@
 package com.intellij.cwm.plugin.common.control.following
 
-/** Marks a tool window that following opens on its own, while [autoOpen] runs. */
+/** Opens a tool window on following's behalf: the followed user's window, not one the local user asked for. */
 object CodeWithMeToolWindowCookie {
-  private val depth = ThreadLocal.withInitial { 0 }
-
-  val isAutoOpen: Boolean get() = depth.get() > 0
-
-  fun autoOpen(action: () -> Unit) {
-    depth.set(depth.get() + 1)
-    try {
-      action()
-    }
-    finally {
-      depth.set(depth.get() - 1)
-    }
-  }
+  fun autoOpen(action: () -> Unit) = action()
 }

@@ -1,0 +1,12 @@
+package com.intellij.ide.licensing;
+
+public class CacheMissException {
+  public CacheMissException(java.lang.String a0, java.lang.String a1, long a2) {
+  }
+  public com.intellij.ide.licensing.Guard[] getGuards() {
+    throw new UnsupportedOperationException();
+  }
+  public java.lang.String getMessage() {
+    throw new UnsupportedOperationException();
+  }
+}

@@ -1,0 +1,13 @@
+package com.jetbrains.rd.platform.codeWithMe.U.a
+
+import com.intellij.codeWithMe.ClientId
+import com.jetbrains.rd.platform.codeWithMe.U.d.o.U
+
+/** The client's handshake with a host (obfuscated name). */
+object z {
+  /**
+   * Introduces the client [clientId] ([clientInfo]) over [connection]: [Y] when the host accepts, [d] when it declines, null
+   * when it does not answer. An obfuscated member whose exchange its callers don't show: the plainest body, no answer.
+   */
+  fun a(clientId: ClientId, clientInfo: String, connection: U.Connection): Any? = null
+}
