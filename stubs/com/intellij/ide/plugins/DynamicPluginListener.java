@@ -2,6 +2,9 @@
 package com.intellij.ide.plugins;
 
 public interface DynamicPluginListener {
-  Object getPluginId();
-  com.intellij.ide.U.L[] a();
+  default void pluginLoaded(IdeaPluginDescriptor pluginDescriptor) {
+  }
+
+  default void pluginUnloaded(IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) {
+  }
 }

@@ -23,6 +23,20 @@ class ClientSessionsManager(private val project: Project) {
     sessions.remove(clientId)
   }
 
+  /** Registers a session (of the application, or of this project) until [disposable] is disposed. */
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientSession) {
+    when (session) {
+      is ClientProjectSession -> {
+        addSession(session)
+        com.intellij.openapi.util.Disposer.register(disposable, object : com.intellij.openapi.Disposable { override fun dispose() = removeSession(session.clientId) })
+      }
+      is ClientAppSession -> {
+        addAppSession(session)
+        com.intellij.openapi.util.Disposer.register(disposable, object : com.intellij.openapi.Disposable { override fun dispose() = removeAppSession(session.clientId) })
+      }
+    }
+  }
+
   companion object {
     private fun of(project: Project): ClientSessionsManager = project.getService(ClientSessionsManager::class.java)
 

@@ -2,7 +2,23 @@
 package com.intellij.openapi.ui;
 
 public class MessageDialogBuilder {
-  public static com.intellij.openapi.ui.MessageDialogBuilder.YesNo yesNo(java.lang.String a0, java.lang.String a1) {
-    throw new UnsupportedOperationException();
+  public static YesNo yesNo(String title, String message) {
+    return new YesNo(title, message);
+  }
+
+  public static final class YesNo {
+    private final String title;
+    private final String message;
+    private String yesText = "Yes";
+
+    private YesNo(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public YesNo yesText(String text) {
+      yesText = text;
+      return this;
+    }
   }
 }

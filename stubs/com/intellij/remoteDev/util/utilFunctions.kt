@@ -18,3 +18,6 @@ fun Compressor.addAllFromZip(zip: Path, prefix: String) {
 
 /** Runs the action when the lifetime ends, or now if it has ended. */
 fun com.jetbrains.rd.util.lifetime.Lifetime.onTerminationOrNowSafe(action: () -> Unit) = onTermination(action)
+
+/** Runs the action when the lifetime ends, or now if it has ended. */
+fun com.jetbrains.rd.util.lifetime.Lifetime.onTerminationOrNow(action: () -> Unit) = onTermination(action)

@@ -1,5 +1,8 @@
-// Stand-in for the IDE platform's scaled empty border: only the members the project calls.
+// Stand-in for the IDE platform's empty border: only the members the project calls.
 package com.intellij.util.ui;
 
 public class JBEmptyBorder extends javax.swing.border.EmptyBorder {
+  public JBEmptyBorder(int top, int left, int bottom, int right) {
+    super(top, left, bottom, right);
+  }
 }

@@ -1,7 +1,12 @@
 // Stand-in for the licensing-protocol library's prolong-ticket request: only the members the project calls.
 package com.jetbrains.ls.requests;
 
-public class ProlongTicketRequest extends com.jetbrains.ls.requests.AbstractRequest {
-  public ProlongTicketRequest(long a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4, java.lang.String a5, java.lang.String a6) {
+public class ProlongTicketRequest extends AbstractRequest {
+  private final String ticketId;
+
+  public ProlongTicketRequest(long salt, String ticketId, String machineId, String productFamilyId, String productCode,
+                              String secondaryProductCode, String buildNumber) {
+    super(salt, machineId, productFamilyId, productCode, secondaryProductCode, buildNumber);
+    this.ticketId = ticketId;
   }
 }

@@ -1,7 +1,12 @@
 // Stand-in for the licensing-protocol library's release-ticket request: only the members the project calls.
 package com.jetbrains.ls.requests;
 
-public class ReleaseTicketRequest extends com.jetbrains.ls.requests.AbstractRequest {
-  public ReleaseTicketRequest(long a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.lang.String a4, java.lang.String a5, java.lang.String a6) {
+public class ReleaseTicketRequest extends AbstractRequest {
+  private final String ticketId;
+
+  public ReleaseTicketRequest(long salt, String machineId, String ticketId, String productFamilyId, String productCode,
+                              String secondaryProductCode, String buildNumber) {
+    super(salt, machineId, productFamilyId, productCode, secondaryProductCode, buildNumber);
+    this.ticketId = ticketId;
   }
 }

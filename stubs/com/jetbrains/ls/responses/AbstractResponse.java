@@ -2,7 +2,14 @@
 package com.jetbrains.ls.responses;
 
 public class AbstractResponse {
-  public java.lang.String getMessage() {
-    throw new UnsupportedOperationException();
+  private ResponseCode responseCode = ResponseCode.ERROR;
+  private String message;
+
+  public ResponseCode getResponseCode() {
+    return responseCode;
+  }
+
+  public String getMessage() {
+    return message;
   }
 }

@@ -1,8 +1,5 @@
 // Stand-in for the licensing-protocol library's licence response: only the members the project calls.
 package com.jetbrains.ls.responses;
 
-public class ObtainLicenseResponse extends com.jetbrains.ls.responses.AbstractResponse {
-  public Object getMessage() {
-    throw new UnsupportedOperationException();
-  }
+public class ObtainLicenseResponse extends AbstractResponse {
 }

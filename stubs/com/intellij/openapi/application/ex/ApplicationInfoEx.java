@@ -2,16 +2,12 @@
 package com.intellij.openapi.application.ex;
 
 public class ApplicationInfoEx extends com.intellij.openapi.application.ApplicationInfo {
-  public Object getMajorReleaseBuildDate() {
-    throw new UnsupportedOperationException();
+  /** The stand-in host has no subscription form. */
+  public String getSubscriptionFormId() {
+    return null;
   }
-  public Object isEAP() {
-    throw new UnsupportedOperationException();
-  }
-  public boolean getSubscriptionFormId() {
-    throw new UnsupportedOperationException();
-  }
-  public Object areSubscriptionTipsAvailable() {
-    throw new UnsupportedOperationException();
+
+  public boolean areSubscriptionTipsAvailable() {
+    return getSubscriptionFormId() != null;
   }
 }

@@ -2,7 +2,9 @@
 package com.intellij.openapi.application.impl;
 
 public class ApplicationInfoImpl extends com.intellij.openapi.application.ex.ApplicationInfoEx {
+  private static final ApplicationInfoImpl INSTANCE = new ApplicationInfoImpl();
+
   public static com.intellij.openapi.application.ex.ApplicationInfoEx getShadowInstance() {
-    throw new UnsupportedOperationException();
+    return INSTANCE;
   }
 }

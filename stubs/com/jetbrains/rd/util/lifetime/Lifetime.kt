@@ -8,7 +8,7 @@ enum class LifetimeStatus { Alive, Canceling, Terminating, Terminated }
 /** A span of time that ends once; the actions registered on it run, last first, when it ends. */
 sealed class Lifetime {
   internal val actions = CopyOnWriteArrayList<() -> Unit>()
-  @Volatile internal var state = LifetimeStatus.Alive
+  @Volatile protected var state = LifetimeStatus.Alive
 
   val status: LifetimeStatus get() = state
 

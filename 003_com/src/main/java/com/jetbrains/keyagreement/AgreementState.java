@@ -2,6 +2,6 @@ package com.jetbrains.keyagreement;
 
 public class AgreementState {
   public static int[] flags() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.U;
 
-public class l {
+/** A licence entity that listens to changes (only tested for and cast to). */
+public class l extends k {
 }

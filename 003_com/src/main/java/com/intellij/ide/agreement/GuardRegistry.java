@@ -2,6 +2,6 @@ package com.intellij.ide.agreement;
 
 public class GuardRegistry {
   public static com.intellij.ide.guard.Guard[] guards() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -2,9 +2,9 @@ package com.intellij.ide.consent;
 
 public class CardId {
   public Object ordinal() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public static java.lang.String[] state() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -1,7 +1,5 @@
 package com.intellij.ide.consent2;
 
-public class ActionContext {
-  public Object ordinal() {
-    throw new UnsupportedOperationException();
-  }
+/** The kind of dialog an entry is shown in; its constants are reached only through hidden keys. */
+public enum ActionContext {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.consent2;
 
-public class ConsentModel {
+/** The consent descriptor a token carries (AccessToken.parse/toDescriptor). */
+public interface ConsentModel {
 }

@@ -2,6 +2,6 @@ package com.intellij.ide.consent2;
 
 public class Guards {
   public static com.intellij.ide.consent.Guard[] current() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -4,12 +4,12 @@ public class ModalDialog {
   public ModalDialog(com.intellij.ide.consent2.Session a0, long a1) {
   }
   public boolean getExitCode() {
-    throw new UnsupportedOperationException();
+    return false;
   }
   public void pack() {
   }
   public java.awt.Dimension getSize() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public void setSize(int a0, int a1) {
   }

@@ -2,9 +2,9 @@ package com.intellij.ide.consent2;
 
 public class OptionRegistry {
   public static com.intellij.ide.consent.Guard[] guards() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public static com.intellij.ide.remote.Option[] current() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -2,12 +2,12 @@ package com.intellij.ide.consent2;
 
 public class Session {
   public Object getEmail(int a0, com.intellij.ide.consent.Handle a1, long a2) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object getActiveHandle(long a0) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public boolean contains(long a0, com.intellij.ide.consent.Handle a1) {
-    throw new UnsupportedOperationException();
+    return false;
   }
 }

@@ -10,19 +10,19 @@ public class BasePanel<T> {
   public void getAccessibleContext() {
   }
   public Object emptyTop(int a0) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object emptyRight(int a0) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object getSelectionModel() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object getSelectedValue() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public com.intellij.ide.licensing.Guard[] getGuards() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public void setSelectedIndex(int a0) {
   }
@@ -30,13 +30,13 @@ public class BasePanel<T> {
   }
   public Object context;
   public java.lang.String message(long a0, java.lang.String a1, java.lang.Object[] a2) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public javax.swing.JButton button(java.lang.String a0, long a1) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public com.intellij.ide.editorbanner.ItemPanel getComponent(com.intellij.ide.remote.proxy.Entry a0, com.intellij.ide.consent2.ConsentSettings a1, com.intellij.openapi.Disposable a2, long a3) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public void setSelectedValue(com.intellij.ide.licensing.Handle a0, boolean a1) {
   }

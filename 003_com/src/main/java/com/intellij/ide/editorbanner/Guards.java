@@ -2,6 +2,6 @@ package com.intellij.ide.editorbanner;
 
 public class Guards {
   public static com.intellij.ide.remote.Guard[] current() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -2,6 +2,6 @@ package com.intellij.ide.editorbanner;
 
 public class ItemPanel {
   public static com.intellij.ide.editorbanner.ItemPanel getComponent(com.intellij.ide.remote.proxy.Entry a0, com.intellij.ide.consent2.ConsentSettings a1, com.intellij.openapi.Disposable a2, long a3) {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -7,16 +7,16 @@ public class PendingItem<T> {
   }
   public com.intellij.util.ui.JBFont JBFont;
   public Object add(javax.swing.JLabel a0, java.lang.String a1) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public com.intellij.ide.remote.Guard[] current() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object ordinal() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object html() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object JBInsets;
   public void revalidate() {
@@ -24,21 +24,21 @@ public class PendingItem<T> {
   public void repaint() {
   }
   public Object regular() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object addAction(java.lang.String a0, Object a1) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object setCloseAction(Object a0) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public void showCloseButton(boolean a0) {
   }
   public Object isAnnouncingAvailable() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public Object create(Object a0) {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public void announce(com.intellij.ui.InlineBanner a0, java.lang.String a1, boolean a2) {
   }

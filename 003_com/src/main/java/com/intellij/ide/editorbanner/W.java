@@ -8,7 +8,7 @@ public class W<T> {
   public void setBorder(javax.swing.border.Border a0) {
   }
   public com.intellij.ide.U.L[] U() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public void removeAll() {
   }
@@ -19,6 +19,6 @@ public class W<T> {
   public void repaint() {
   }
   public com.intellij.util.ui.JBEmptyBorder emptyTop(int a0) {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.license;
 
-public class Filter {
+/** Accepts or rejects a cached object (FileCacheEntry.createFilter). */
+@FunctionalInterface
+public interface Filter {
+  boolean accept(Object obj);
 }

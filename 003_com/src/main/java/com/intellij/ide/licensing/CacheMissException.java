@@ -4,9 +4,9 @@ public class CacheMissException {
   public CacheMissException(java.lang.String a0, java.lang.String a1, long a2) {
   }
   public com.intellij.ide.licensing.Guard[] getGuards() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public java.lang.String getMessage() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

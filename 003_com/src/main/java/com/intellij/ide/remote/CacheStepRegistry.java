@@ -1,13 +1,13 @@
 package com.intellij.ide.remote;
 
 public class CacheStepRegistry {
-  public com.intellij.ide.licensing.Guard[] flowGuards() {
-    throw new UnsupportedOperationException();
+  public static com.intellij.ide.licensing.Guard[] flowGuards() {
+    return null;
   }
   public static com.intellij.ide.remote.Guard[] guards() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public static com.intellij.ide.licensing.Guard[] getGuards() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.remote;
 
-public class ComponentTarget {
+/** An object whose components are reached reflectively (only tested for and cast to). */
+public interface ComponentTarget {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.remote;
 
-public class Context {
+/** A service of the account/licence client's session (the session hands in a list of them). */
+public interface Context {
 }

@@ -2,9 +2,9 @@ package com.intellij.ide.remote;
 
 public class Guard {
   public static Object flag() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public static com.intellij.ide.remote.Step[] steps() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -2,6 +2,6 @@ package com.intellij.ide.remote;
 
 public class Guards {
   public static com.intellij.ide.account.Guard[] current() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.remote;
 
-public class ProjectSession {
+/** A session service found among the session's services (only tested for and cast to). */
+public interface ProjectSession extends Context {
 }

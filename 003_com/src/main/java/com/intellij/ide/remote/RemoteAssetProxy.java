@@ -1,4 +1,5 @@
 package com.intellij.ide.remote;
 
-public class RemoteAssetProxy {
+/** A cached asset that is served remotely (only tested for and cast to). */
+public interface RemoteAssetProxy {
 }

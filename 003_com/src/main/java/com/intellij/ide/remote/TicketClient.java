@@ -1,4 +1,5 @@
 package com.intellij.ide.remote;
 
-public class TicketClient {
+/** A session service found among the session's services (only tested for and cast to). */
+public interface TicketClient extends Context {
 }

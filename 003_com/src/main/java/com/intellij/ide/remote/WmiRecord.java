@@ -1,4 +1,5 @@
 package com.intellij.ide.remote;
 
-public class WmiRecord {
+/** The properties of a WMI query's record; its constants are reached only through hidden keys. */
+public enum WmiRecord {
 }

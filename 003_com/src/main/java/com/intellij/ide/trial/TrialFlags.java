@@ -1,7 +1,10 @@
 package com.intellij.ide.trial;
 
+/** Flow flag of the obfuscated code; nothing sets it, so the guarded branches stay off. */
 public class TrialFlags {
-  public static int isEnabled() {
-    throw new UnsupportedOperationException();
+  private static boolean enabled;
+
+  public static boolean isEnabled() {
+    return enabled;
   }
 }

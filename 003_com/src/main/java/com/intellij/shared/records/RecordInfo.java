@@ -1,4 +1,5 @@
 package com.intellij.shared.records;
 
-public class RecordInfo {
+/** A record describing a cache entry (FileCacheEntry.newRecord). */
+public interface RecordInfo {
 }

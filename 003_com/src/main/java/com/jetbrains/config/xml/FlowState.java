@@ -2,6 +2,6 @@ package com.jetbrains.config.xml;
 
 public class FlowState {
   public static java.lang.String[] className() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -4,12 +4,12 @@ public class RemoteCallException extends RuntimeException {
   public RemoteCallException(java.lang.String a0) {
   }
   public static java.lang.String[] flowState() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public static java.lang.String[] flags() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public static java.lang.String[] getFlags() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -2,10 +2,10 @@ package com.jetbrains.config.xml;
 
 public class RpcClientBase {
   public java.lang.String[] flowState() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public boolean getResponseCode() {
-    throw new UnsupportedOperationException();
+    return false;
   }
   public Object OK;
 }

@@ -2,6 +2,6 @@ package com.intellij.ide.U.g;
 
 public class B {
   public static com.intellij.ide.U.L[] a() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

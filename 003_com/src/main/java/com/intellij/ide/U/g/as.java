@@ -1,4 +1,5 @@
 package com.intellij.ide.U.g;
 
-public class as {
+/** A released licence entity (only tested for and cast to). */
+public class as extends com.intellij.ide.U.k {
 }

@@ -2,6 +2,6 @@ package com.intellij.ide.collab.consent;
 
 public class CardId {
   public static java.lang.String[] flags() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

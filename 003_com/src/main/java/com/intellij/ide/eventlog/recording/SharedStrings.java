@@ -2,7 +2,7 @@ package com.intellij.ide.eventlog.recording;
 
 public class SharedStrings {
   public static java.lang.String[] get() {
-    throw new UnsupportedOperationException();
+    return null;
   }
   public static void set(java.lang.String[] a0) {
   }

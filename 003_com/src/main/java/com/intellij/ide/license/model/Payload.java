@@ -1,4 +1,5 @@
 package com.intellij.ide.license.model;
 
-public class Payload {
+/** The stored content of a cache entry. */
+public interface Payload {
 }

@@ -1,6 +1,27 @@
 package com.intellij.ide.license.model;
 
-public class StoredPayload {
-  public StoredPayload(com.intellij.ide.license.Handle a0, java.util.Date a1, long a2, java.util.Date a3, java.lang.String a4, java.lang.String a5, java.lang.String a6) {
+import com.intellij.ide.license.Handle;
+
+import java.util.Date;
+
+/** A payload kept in a file: its store, dates, version, name and paths. */
+public class StoredPayload implements Payload {
+  private final Handle store;
+  private final Date created;
+  private final long version;
+  private final Date modified;
+  private final String name;
+  private final String path;
+  private final String originalPath;
+
+  public StoredPayload(Handle store, Date created, long version, Date modified, String name, String path,
+                       String originalPath) {
+    this.store = store;
+    this.created = created;
+    this.version = version;
+    this.modified = modified;
+    this.name = name;
+    this.path = path;
+    this.originalPath = originalPath;
   }
 }

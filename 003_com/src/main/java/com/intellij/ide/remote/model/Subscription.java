@@ -1,6 +1,16 @@
 package com.intellij.ide.remote.model;
 
-public class Subscription {
-  public Subscription(Object a0, java.lang.String a1, long a2, java.util.function.Consumer a3) {
+import java.util.function.Consumer;
+
+/** A request for a token: its text, key and the consumer that receives the token. */
+public class Subscription<T> {
+  private final String text;
+  private final long key;
+  private final Consumer<T> consumer;
+
+  public Subscription(String text, long key, Consumer<T> consumer) {
+    this.text = text;
+    this.key = key;
+    this.consumer = consumer;
   }
 }

@@ -2,6 +2,6 @@ package com.intellij.ide.remote.proxy;
 
 public class HostParticipant {
   public Object performPrimaryAction() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

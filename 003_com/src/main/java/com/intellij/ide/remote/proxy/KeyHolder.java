@@ -1,12 +1,18 @@
 package com.intellij.ide.remote.proxy;
 
+/** A key of RemoteCallProxy's value store; its static flow flags are unset unless setFlags is called. */
 public class KeyHolder<T> {
-  public static java.lang.String[] markers() {
-    throw new UnsupportedOperationException();
+  private static String[] flags;
+
+  public static String[] markers() {
+    return flags;
   }
-  public static java.lang.String[] flags() {
-    throw new UnsupportedOperationException();
+
+  public static String[] flags() {
+    return flags;
   }
-  public static void setFlags(java.lang.String[] a0) {
+
+  public static void setFlags(String[] value) {
+    flags = value;
   }
 }

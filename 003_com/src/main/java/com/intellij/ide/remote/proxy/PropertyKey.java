@@ -2,6 +2,6 @@ package com.intellij.ide.remote.proxy;
 
 public class PropertyKey {
   public static java.lang.String[] guard() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

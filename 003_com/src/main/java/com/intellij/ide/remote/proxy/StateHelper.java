@@ -4,6 +4,6 @@ public class StateHelper {
   public StateHelper(long a0, com.intellij.ide.consent2.ActionContext a1) {
   }
   public java.lang.String[] guard() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }

@@ -1,4 +1,8 @@
 package com.intellij.ide.remote.proxy;
 
-public class Subscription {
+import com.intellij.openapi.Disposable;
+
+/** The handle of a listener registration; disposing it removes the listener. */
+@FunctionalInterface
+public interface Subscription extends Disposable {
 }

@@ -1,6 +1,14 @@
 package com.intellij.ide.remote.proxy;
 
+/** Holds one stored value (RemoteCallProxy.storeValue). */
 public class ValueBox<T> {
-  public ValueBox(java.lang.Object a0) {
+  private final T value;
+
+  public ValueBox(T value) {
+    this.value = value;
+  }
+
+  public T getValue() {
+    return value;
   }
 }

@@ -4,6 +4,6 @@ public class S {
   public S(Object a0, com.intellij.ide.U.o.aI a1, long a2, Object a3, com.intellij.ide.U.o.a2 a4) {
   }
   public java.lang.String[] U() {
-    throw new UnsupportedOperationException();
+    return null;
   }
 }
