@@ -27,3 +27,11 @@ val ClientProjectSession.protocolModel: IProtocol
 /** The frontend's application session, or null while the client is not connected to a host. */
 fun getFrontendSessionOrNull(application: com.intellij.openapi.application.Application): ClientAppSession? =
   ClientSessionsManager.getAppSession(com.jetbrains.thinclient.ThinClientId.fakeProtocolId)
+
+/** Makes the frontend's application session of [application] over [protocol]; it is registered with the sessions manager by its caller. */
+fun createAppSession(clientId: ClientId, application: com.intellij.openapi.application.Application, protocol: IProtocol): FrontendAppSession =
+  FrontendAppSession(clientId, protocol)
+
+/** The frontend's session of the default project, for this application session's client. */
+fun FrontendAppSession.createDefaultProjectSession(): ClientProjectSession =
+  ClientProjectSession(clientId, com.intellij.openapi.project.ProjectManager.getInstance().defaultProject, type)

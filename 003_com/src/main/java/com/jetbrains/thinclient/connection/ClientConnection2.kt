@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
 @Suppress("UnstableApiUsage")
-internal class ClientConnection2 private constructor(
+internal class ClientConnection2 internal constructor(
     private val lifetime: Lifetime,
     private val progressWindow: ConnectionProgressWindow,
     private val pinHandler: SecureWirePinHandler,
@@ -67,7 +67,9 @@ internal class ClientConnection2 private constructor(
     companion object {
         private val encryptedStrings: Array<String?> = unpackStrings()
         private val decryptedStrings: Array<String?> = arrayOfNulls(35)
-        private val logger = Logger.getInstance(ClientConnection2.Companion::class.java)
+        internal val logger = Logger.getInstance(ClientConnection2.Companion::class.java)
+
+        suspend fun connectAs(connection: ClientConnection2, settings: ConnectionInfo): ConnectResult = connection.connect(settings)
 
         private fun logStateChange(
             from: Maybe<WireState>,
@@ -433,6 +435,9 @@ internal class ClientConnection2 private constructor(
     private val logPrefix: String = decrypt(1969982100 + 52251, -1969982100 - 41759, 87584943144433L.toInt()) + clientIdText
 
     private val state = MutableStateFlow(ConnectionState.NOT_TERMINATED)
+
+    /** Waits until the connection is restarted or ends. */
+    suspend fun awaitEnd(): ConnectionState = state.first { it != ConnectionState.NOT_TERMINATED }
 
     fun restart() {
         logger.info(decrypt(326626440 - 23451, -326626440 + 18975, 118270841043888L.toInt()))

@@ -6,13 +6,13 @@ import com.jetbrains.rd.platform.codeWithMe.status.ConnectionStatusService
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.thinclient.comms.ConnectionProgressWindow
 import com.jetbrains.thinclient.comms.SecureWirePinHandler
-import com.jetbrains.thinclient.connection.exceptions.ConnectionFailure
+import com.jetbrains.thinclient.connection.errors.ConnectionFailure
 import com.jetbrains.thinclient.connection.exceptions.ConnectionInterrupted
 import com.jetbrains.thinclient.connection.exceptions.DownloadFailedException
 import com.jetbrains.thinclient.connection.exceptions.ErrorResponseException
 import com.jetbrains.thinclient.connection.exceptions.RetryExhaustedException
 import com.jetbrains.thinclient.connection.loading.ConnectionStates
-import com.jetbrains.thinclient.connection.settings.timing.ReconnectSettings
+import com.jetbrains.thinclient.connection.settings.ReconnectSettings
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlin.time.TimeSource
@@ -74,7 +74,7 @@ class ConnectWithPinLambda(
                 }
 
                 connAttemptLt.terminate()
-                val delayToUsr = ReconnectSettings.getRetryDelay().getValue()
+                val delayToUsr = ReconnectSettings.instance.reconnectDelay.value
                 delay(delayToUsr)
                 continue
             }

@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.connection
 
 import com.jetbrains.rd.platform.codeWithMe.U.d.o.U
+import com.jetbrains.rd.platform.codeWithMe.connection.ConnectionDetails
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
@@ -26,4 +27,7 @@ object TransportConnector {
     runInterruptible { socket.connect(InetSocketAddress(uri.host ?: "localhost", port), CONNECT_TIMEOUT_MS) }
     Handshake(U.Transport(socket, uri.toString()))
   }
+
+  /** The details a connection to the host of [settings] is made with, the form the first connection asks for. */
+  operator fun invoke(lifetime: Lifetime, settings: ConnectionSettings, progress: Any?): ConnectionDetails = ConnectionDetails(settings)
 }

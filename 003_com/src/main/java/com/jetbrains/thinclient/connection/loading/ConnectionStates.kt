@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /** The state of the client's connection, for what shows it. */
 object ConnectionStates {
   class State {
-    private val current = MutableStateFlow<ConnectionStateKind?>(null)
+    private val current get() = connectionState
     val flow: StateFlow<ConnectionStateKind?> get() = current
 
     fun setState(kind: ConnectionStateKind) {
@@ -16,4 +16,7 @@ object ConnectionStates {
   }
 
   val state: State = State()
+
+  /** The state itself, which [state] sets and shows. */
+  val connectionState: MutableStateFlow<ConnectionStateKind?> = MutableStateFlow(null)
 }

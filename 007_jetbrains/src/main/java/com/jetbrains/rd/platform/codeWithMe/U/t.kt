@@ -1,6 +1,8 @@
 package com.jetbrains.rd.platform.codeWithMe.U
 
 import com.intellij.codeWithMe.ClientId
+import com.jetbrains.rd.platform.codeWithMe.wire.session.ClientWire
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 
 /**
@@ -9,6 +11,12 @@ import com.jetbrains.rd.util.reactive.Property
  */
 class t(val name: String, val clientId: ClientId) {
   val connection: Property<Any> = Property(k.a)
+
+  /** The session (readable name: WireSession) of the client of [wire], attached to it until [lifetime] ends. */
+  constructor(wire: ClientWire, lifetime: Lifetime) : this(wire.clientName, wire.clientId) {
+    a(wire)
+    lifetime.onTermination { connection.set(k.a) }
+  }
 
   inline fun <reified T : Any> a(): T = when (T::class) {
     String::class -> name as T

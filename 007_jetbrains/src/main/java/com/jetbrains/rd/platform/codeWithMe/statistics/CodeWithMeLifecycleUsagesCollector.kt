@@ -28,6 +28,12 @@ class CodeWithMeLifecycleUsagesCollector {
     fun onReconnectionFailed(connectionType: String, isClient: Boolean, sessionId: String, pingDirect: Long, pingUiThread: Long) =
       log("reconnection.failed", connectionType, isClient, sessionId, pingDirect, pingUiThread)
 
+    fun onInitialConnectionSucceeded(isUnattended: Boolean, clientId: ClientId) =
+      log("initial.connection.succeeded", isUnattended, clientId.value)
+
+    fun onInitialConnectionFailed(isUnattended: Boolean, clientId: ClientId) =
+      log("initial.connection.failed", isUnattended, clientId.value)
+
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, guests: Int, minutes: Int) =
       log("guest.disconnected", sessionId, clientId.value, guests, minutes)
   }

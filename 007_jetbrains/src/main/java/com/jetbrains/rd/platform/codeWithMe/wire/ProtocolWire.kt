@@ -5,8 +5,14 @@ import com.jetbrains.rd.platform.codeWithMe.wire.transport.client.TransportInfo
 import com.jetbrains.rd.util.reactive.IPropertyView
 
 /** The wire a client's protocol runs over. */
-interface ProtocolWire {
-  val connected: IPropertyView<Boolean>
+interface ProtocolWire : com.jetbrains.rd.framework.IWire {
+  override val connected: IPropertyView<Boolean>
+
+  /** Where the protocol over the wire runs its work. */
+  val scheduler: com.jetbrains.rd.util.reactive.IScheduler
+
+  /** Starts the wire once the protocol over it is set up. */
+  fun start()
 
   fun connectionStatus(): IPropertyView<ConnectionStatus>
 

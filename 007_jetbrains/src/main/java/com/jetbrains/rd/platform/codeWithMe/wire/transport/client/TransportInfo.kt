@@ -6,4 +6,10 @@ import com.jetbrains.rd.platform.codeWithMe.buffering.ToggleableDelay
 interface TransportInfo {
   /** Where its frames go out, once it has a frame channel. */
   fun frameChannel(): ToggleableDelay?
+
+  /** Whether the transport is still open. */
+  val isOpen: Boolean get() = true
+
+  /** What the host sends over it, where it is a stream. */
+  fun input(): java.io.InputStream? = null
 }
