@@ -1,8 +1,13 @@
-// Stand-in for the IDE platform's usage-statistics event id: only the members the project calls.
+// Stand-in for the IDE platform's usage-statistics event with fields: logged events are kept in memory.
 package com.intellij.internal.statistic.eventLog.events;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class VarargEventId {
-  public Object log(java.util.List a0) {
-    throw new UnsupportedOperationException();
+  private final List<List<?>> logged = new CopyOnWriteArrayList<>();
+
+  public void log(List<?> pairs) {
+    logged.add(pairs);
   }
 }

@@ -1,4 +1,5 @@
 package com.intellij.accounts.cache;
 
-public class CachedAsset {
+/** A cached account/licence asset (only tested for and cast to). */
+public interface CachedAsset {
 }

@@ -1,6 +1,12 @@
 package com.intellij.ide.cache;
 
+/** Describes a cache entry by name and key. */
 public class EntryDescriptor {
-  public EntryDescriptor(int a0, java.lang.String a1, long a2) {
+  private final String name;
+  private final long key;
+
+  public EntryDescriptor(int keyHigh, String name, long keyLow) {
+    this.name = name;
+    this.key = (long) keyHigh << 32 | keyLow << 32 >>> 32;
   }
 }

@@ -1,6 +1,7 @@
 package com.intellij.ide.consent;
 
 import com.intellij.ide.IdeBundle;
+import com.intellij.ide.collab.consent.OptionRegistry;
 import com.intellij.ide.consent2.ConsentModel;
 import com.intellij.ide.remote.ConsentHandle;
 import com.intellij.ide.remote.ConsentResponse;

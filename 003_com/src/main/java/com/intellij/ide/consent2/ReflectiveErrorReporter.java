@@ -1,6 +1,15 @@
 package com.intellij.ide.consent2;
 
-public class ReflectiveErrorReporter {
-  public ReflectiveErrorReporter(com.intellij.ide.cache.EntryDescriptor a0, long a1) {
+import com.intellij.ide.cache.EntryDescriptor;
+import com.intellij.ide.licensing.Connection;
+
+/** The state provider of a licence loader, over the entry it describes. */
+public class ReflectiveErrorReporter implements Connection {
+  private final EntryDescriptor descriptor;
+  private final long key;
+
+  public ReflectiveErrorReporter(EntryDescriptor descriptor, long key) {
+    this.descriptor = descriptor;
+    this.key = key;
   }
 }

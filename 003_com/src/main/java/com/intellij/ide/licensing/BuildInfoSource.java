@@ -1,4 +1,5 @@
 package com.intellij.ide.licensing;
 
-public class BuildInfoSource {
+/** Where a loader's cached licence comes from (ConnectionHandle is one). */
+public interface BuildInfoSource {
 }

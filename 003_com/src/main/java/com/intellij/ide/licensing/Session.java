@@ -1,6 +1,12 @@
 package com.intellij.ide.licensing;
 
+/** The state store of a licence loader, for one licenser. */
 public class Session {
-  public Session(com.intellij.ide.licensing.Handle a0, long a1) {
+  private final Handle licenser;
+  private final long key;
+
+  public Session(Handle licenser, long key) {
+    this.licenser = licenser;
+    this.key = key;
   }
 }

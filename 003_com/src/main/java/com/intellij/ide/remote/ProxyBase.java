@@ -1,6 +1,12 @@
 package com.intellij.ide.remote;
 
-public class ProxyBase {
-  public ProxyBase(com.intellij.ide.remote.KeyTable a0, java.lang.String a1) {
+/** The base of a remote tree: its key table and name. */
+public abstract class ProxyBase {
+  protected final KeyTable keyTable;
+  protected final String name;
+
+  protected ProxyBase(KeyTable keyTable, String name) {
+    this.keyTable = keyTable;
+    this.name = name;
   }
 }

@@ -1,6 +1,16 @@
 package com.intellij.ide.remote;
 
-public class ValueSupplier {
-  public ValueSupplier(Object a0) {
+import java.util.function.Supplier;
+
+/** Supplies a loader's initial value (ProjectLicenseLoader hands in one that supplies null). */
+public class ValueSupplier<T> {
+  private final Supplier<T> supplier;
+
+  public ValueSupplier(Supplier<T> supplier) {
+    this.supplier = supplier;
+  }
+
+  public T get() {
+    return supplier.get();
   }
 }

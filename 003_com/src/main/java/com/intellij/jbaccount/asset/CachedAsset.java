@@ -1,4 +1,5 @@
 package com.intellij.jbaccount.asset;
 
-public class CachedAsset {
+/** A cached account/licence asset (only tested for and cast to). */
+public interface CachedAsset {
 }

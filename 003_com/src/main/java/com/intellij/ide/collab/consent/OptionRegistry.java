@@ -4,6 +4,7 @@ import com.intellij.ide.remote.ConsentRequest;
 import com.intellij.ide.remote.ConsentTarget;
 import com.intellij.ide.remote.ObservableList;
 import com.intellij.ide.remote.ConsentHandle;
+import com.intellij.ide.consent.RemoteModelEntry;
 import com.intellij.ide.consent2.ConsentModel;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.jetbrains.config.xml.CacheStepRegistry;

@@ -1,9 +1,12 @@
 package com.intellij.ide.remote.proxy;
 
+import com.intellij.ide.consent2.ActionContext;
+
+/** The base of a controller: its kind of dialog; its flow flag is unset. */
 public class StateHelper {
-  public StateHelper(long a0, com.intellij.ide.consent2.ActionContext a1) {
-  }
-  public java.lang.String[] guard() {
-    return null;
+  protected final ActionContext context;
+
+  public StateHelper(long key, ActionContext context) {
+    this.context = context;
   }
 }
