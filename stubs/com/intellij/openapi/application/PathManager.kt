@@ -11,6 +11,10 @@ object PathManager {
   @JvmStatic
   fun getConfigDir(): Path = System.getProperty("idea.config.path")?.let { Path.of(it) } ?: Path.of(getHomePath(), "config")
 
+  /** The config folder the IDE was started with. */
+  @JvmStatic
+  fun getOriginalConfigDir(): Path = getConfigDir()
+
   @JvmStatic
   fun getSystemDir(): Path = System.getProperty("idea.system.path")?.let { Path.of(it) } ?: Path.of(getHomePath(), "system")
 

@@ -10,6 +10,10 @@ public final class PluginId {
     this.idString = idString;
   }
 
+  public String getIdString() {
+    return idString;
+  }
+
   public static PluginId getId(String idString) {
     return new PluginId(idString);
   }

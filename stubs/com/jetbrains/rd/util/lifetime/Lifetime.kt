@@ -53,6 +53,10 @@ sealed class Lifetime {
     return result
   }
 
+  /** Runs the opening while alive and registers the closing for the end; on an ended lifetime it throws CancellationException. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T =
+    bracketIfAlive(opening, terminationAction) ?: throw java.util.concurrent.CancellationException("Lifetime is not alive")
+
   fun <T> bracketIfAliveEx(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (state != LifetimeStatus.Alive) return null
     val result = opening()

@@ -95,6 +95,16 @@ internal class ClientConnection private constructor(val context: ConnectResult) 
   /** Runs beside the reconnection attempts until they end; its work is not in the sources: it waits to be cancelled. */
   suspend fun watchReconnect(initialValue: ConnectionInfo, scope: CoroutineScope): Nothing = awaitCancellation()
 
+  /** The host this connection reached (read by the licensed session). */
+  fun hostInfo(): HostInfo = HostInfo(context.hostProjectInfo, context.connectionInfo.id)
+
+  /** The host's product: the connection brings no product description, so an unnamed one without plug-ins. */
+  fun productInfo(): com.jetbrains.rd.platform.codeWithMe.a.Y = com.jetbrains.rd.platform.codeWithMe.a.Y("")
+
+  fun protocol(): com.jetbrains.rd.framework.IProtocol = context.protocol
+
+  fun serverCertificate(): java.security.cert.X509Certificate? = context.hostCertificate
+
   companion object {
     fun getLogger(): Logger = LOG
 

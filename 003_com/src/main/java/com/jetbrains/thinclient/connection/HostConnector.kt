@@ -83,7 +83,7 @@ object HostConnector {
 
     private val log = Logger.getInstance(HostConnector::class.java)
 
-    suspend fun runWithConnection(connection: ClientConnection, action: suspend CoroutineScope.() -> Unit) {
+    internal suspend fun runWithConnection(connection: ClientConnection, action: suspend CoroutineScope.() -> Unit) {
         if (connection.hostInfo().a()) {
             runSession(connection, action)
         } else {
