@@ -26,6 +26,7 @@ object AllIcons {
     @JvmField val Profile: Icon = EmptyIcon16("Actions.Profile")
     @JvmField val More: Icon = EmptyIcon16("Actions.More")
     @JvmField val Suspend: Icon = EmptyIcon16("Actions.Suspend")
+    @JvmField val Back: Icon = EmptyIcon16("Actions.Back")
   }
 
   object Toolwindows {
@@ -40,6 +41,7 @@ object AllIcons {
     @JvmField val InspectionsOK: Icon = EmptyIcon16("General.InspectionsOK")
     @JvmField val InspectionsPause: Icon = EmptyIcon16("General.InspectionsPause")
     @JvmField val ContextHelp: Icon = EmptyIcon16("General.ContextHelp")
+    @JvmField val ArrowDown: Icon = EmptyIcon16("General.ArrowDown")
   }
 
   object Gutter {

@@ -12,6 +12,7 @@ interface Notifications {
     @JvmStatic
     fun notify(notification: Notification, project: Project?) {
       if (NotificationRouter.EP_NAME.extensionList.any { it.routeNotification(notification, project) }) return
+      NotificationsManager.getNotificationsManager().shown(notification)
       com.intellij.openapi.diagnostic.Logger.getInstance(Notifications::class.java).info(notification.toString())
       (project?.messageBus ?: ApplicationManager.getApplication().messageBus).syncPublisher(TOPIC).notify(notification)
     }

@@ -8,6 +8,8 @@ import javax.swing.JLabel
 import javax.swing.JPanel
 
 open class EditorNotificationPanel(background: Color?) : JPanel(BorderLayout()) {
+  enum class Status { Info, Success, Warning, Error, Promo }
+
   private val label = JLabel()
   private val close = JButton("\u00d7").apply { isVisible = false }
 

@@ -4,6 +4,10 @@ package com.intellij.ui
 import java.awt.Color
 
 open class JBColor(rgb: Int) : Color(rgb) {
+  /** The [regular] (light-theme) colour; [dark] is not used here. */
+  constructor(regular: Color, dark: Color) : this(regular.rgb)
+  constructor(regular: Int, dark: Int) : this(regular)
+
   companion object {
     @JvmField
     val MAGENTA: Color = Color.MAGENTA
@@ -17,5 +21,14 @@ open class JBColor(rgb: Int) : Color(rgb) {
 
     @JvmStatic
     fun foreground(): Color = Color.BLACK
+
+    @JvmField
+    val GRAY: Color = Color.GRAY
+
+    @JvmStatic
+    fun background(): Color = Color.WHITE
+
+    @JvmStatic
+    fun border(): Color = Color(0xD1, 0xD1, 0xD1)
   }
 }

@@ -2,4 +2,13 @@
 package com.intellij.ide.gdpr;
 
 public class Consent {
+  private final String id;
+
+  public Consent(String id) {
+    this.id = id;
+  }
+
+  public String getId() {
+    return id;
+  }
 }

@@ -4,8 +4,9 @@ package com.intellij.ide.ui;
 public class InProductNotificationDialog {
   public InProductNotificationDialog(Object a0, int a1, long a2) {
   }
-  public static Object enabled() {
-    throw new UnsupportedOperationException();
+  /** In-product notification dialogs are off: this host has none to show. */
+  public static boolean enabled() {
+    return false;
   }
   public void show() {
   }

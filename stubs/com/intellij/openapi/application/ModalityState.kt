@@ -4,6 +4,9 @@ package com.intellij.openapi.application
 class ModalityState private constructor(private val name: String) {
   override fun toString() = name
 
+  /** Whether a task queued with [requested] may run now: no modal dialog blocks it in this host. */
+  fun accepts(requested: ModalityState): Boolean = this === NON_MODAL || requested === ANY || requested === this
+
   companion object {
     private val NON_MODAL = ModalityState("NON_MODAL")
     private val ANY = ModalityState("ANY")

@@ -22,6 +22,8 @@ abstract class DialogWrapper @JvmOverloads constructor(
 ) {
   constructor(project: Project?, canBeParent: Boolean) : this(project, null, canBeParent, IdeModalityType.IDE, true)
   constructor(canBeParent: Boolean) : this(null, null, canBeParent, IdeModalityType.IDE, true)
+  constructor(project: Project?, canBeParent: Boolean, ideModalityType: IdeModalityType) :
+    this(project, null, canBeParent, ideModalityType, true)
 
   enum class IdeModalityType { IDE, PROJECT, MODELESS }
 
@@ -39,7 +41,69 @@ abstract class DialogWrapper @JvmOverloads constructor(
   fun setSize(width: Int, height: Int) { size = java.awt.Dimension(width, height) }
 
   protected open fun init() {
+    createDefaultActions()
     center = createCenterPanel()
+  }
+
+  private val okAction: javax.swing.Action = object : javax.swing.AbstractAction("OK") {
+    override fun actionPerformed(e: java.awt.event.ActionEvent?) {
+      if (doValidateAll().filterNotNull().isEmpty()) doOKAction()
+    }
+  }
+  private val cancelAction: javax.swing.Action = object : javax.swing.AbstractAction("Cancel") {
+    override fun actionPerformed(e: java.awt.event.ActionEvent?) = doCancelAction(e)
+  }
+  private val buttons = HashMap<javax.swing.Action, JButton>()
+  private var autoAdjustable = true
+
+  fun getOKAction(): javax.swing.Action = okAction
+  fun getCancelAction(): javax.swing.Action = cancelAction
+  fun setOKButtonText(text: String) { okAction.putValue(javax.swing.Action.NAME, text) }
+  fun getButton(action: javax.swing.Action): JButton? = buttons[action]
+  fun setAutoAdjustable(autoAdjustable: Boolean) { this.autoAdjustable = autoAdjustable }
+  protected open fun createDefaultActions() {}
+  protected open fun createActions(): Array<javax.swing.Action> = arrayOf(okAction, cancelAction)
+  protected open fun createCancelAction(): java.awt.event.ActionListener? = java.awt.event.ActionListener { doCancelAction(it) }
+  protected fun createDefaultBorder(): javax.swing.border.Border = javax.swing.border.EmptyBorder(8, 12, 8, 12)
+  protected open fun createContentPaneBorder(): javax.swing.border.Border = createDefaultBorder()
+
+  /** The button row: one button for each of [createActions]. */
+  protected open fun createSouthPanel(): JComponent? {
+    val south = JPanel(FlowLayout(FlowLayout.RIGHT))
+    for (action in createActions()) south.add(buttons.getOrPut(action) { JButton(action) })
+    return south
+  }
+
+  open fun doCancelAction(source: java.awt.AWTEvent?) { doCancelAction() }
+
+  /** The Swing dialog behind this wrapper, made on first use; a headless session has none. */
+  private fun peer(): JDialog {
+    dialog?.let { return it }
+    check(!GraphicsEnvironment.isHeadless()) { "Dialogs cannot be shown in a headless session" }
+    return JDialog(null as java.awt.Frame?, title, true).also { dialog = it }
+  }
+
+  fun getWindow(): java.awt.Window = peer()
+  fun getRootPane(): javax.swing.JRootPane = peer().rootPane
+  fun getContentPane(): java.awt.Container = peer().contentPane
+  fun setModal(modal: Boolean) { peer().isModal = modal }
+  fun pack() { fill(); peer().pack() }
+  fun getPreferredSize(): java.awt.Dimension = peer().preferredSize
+  fun getSize(): java.awt.Dimension = peer().size
+
+  private var filled = false
+  private fun fill() {
+    if (filled) return
+    filled = true
+    val d = peer()
+    d.layout = BorderLayout()
+    (d.contentPane as? JComponent)?.border = createContentPaneBorder()
+    center?.let { d.add(it, BorderLayout.CENTER) }
+    createSouthPanel()?.let { d.add(it, BorderLayout.SOUTH) }
+    createCancelAction()?.let {
+      d.rootPane.registerKeyboardAction(it, javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0),
+        JComponent.WHEN_IN_FOCUSED_WINDOW)
+    }
   }
 
   protected abstract fun createCenterPanel(): JComponent?
@@ -77,23 +141,17 @@ abstract class DialogWrapper @JvmOverloads constructor(
 
   /** Shows the dialog modally and tells whether it was closed with OK; a headless session cannot show it. */
   fun showAndGet(): Boolean {
-    check(!GraphicsEnvironment.isHeadless()) { "Dialogs cannot be shown in a headless session" }
-    val d = JDialog(null as java.awt.Frame?, title, true)
-    dialog = d
-    d.layout = BorderLayout()
-    center?.let { d.add(it, BorderLayout.CENTER) }
-    val south = JPanel(FlowLayout(FlowLayout.RIGHT))
-    south.add(JButton("OK").apply { addActionListener { val errors = doValidateAll().filterNotNull(); if (errors.isEmpty()) doOKAction() } })
-    south.add(JButton("Cancel").apply { addActionListener { doCancelAction() } })
-    d.add(south, BorderLayout.SOUTH)
+    val d = peer()
+    d.title = title
+    fill()
     d.isResizable = isResizable
-    d.pack()
+    if (autoAdjustable || size == null) d.pack()
     size?.let { d.size = it }
     d.isVisible = true
     return isOK
   }
 
-  fun show() { showAndGet() }
+  open fun show() { showAndGet() }
 
   companion object {
     const val OK_EXIT_CODE = 0

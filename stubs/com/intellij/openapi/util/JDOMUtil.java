@@ -2,7 +2,8 @@
 package com.intellij.openapi.util;
 
 public class JDOMUtil {
-  public static org.jdom.Element load(java.lang.String a0) {
-    throw new UnsupportedOperationException();
+  /** The root element of the XML text. */
+  public static org.jdom.Element load(String text) throws org.jdom.JDOMException, java.io.IOException {
+    return new org.jdom.input.SAXBuilder().build(new java.io.StringReader(text)).getRootElement();
   }
 }

@@ -9,4 +9,11 @@ object AppExecutorUtil {
 
   @JvmStatic
   fun getAppExecutorService(): ExecutorService = service
+
+  private val scheduled: java.util.concurrent.ScheduledExecutorService by lazy {
+    Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "ApplicationImpl scheduled thread").apply { isDaemon = true } }
+  }
+
+  @JvmStatic
+  fun getAppScheduledExecutorService(): java.util.concurrent.ScheduledExecutorService = scheduled
 }

@@ -10,6 +10,7 @@ class MessageBus(private val parent: MessageBus?) {
   private val listeners = CopyOnWriteArrayList<Pair<Topic<*>, Any>>()
 
   fun connect(): MessageBusConnection = MessageBusConnection(this)
+  fun simpleConnect(): MessageBusConnection = connect()
 
   fun connect(parentDisposable: Disposable): MessageBusConnection = connect().also { Disposer.register(parentDisposable, it) }
 

@@ -2,7 +2,7 @@
 package com.intellij.util.text;
 
 public class DateFormatUtil {
-  public static Object formatDate(java.util.Date a0) {
-    throw new UnsupportedOperationException();
+  public static String formatDate(java.util.Date date) {
+    return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(date);
   }
 }

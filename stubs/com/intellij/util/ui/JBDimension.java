@@ -2,6 +2,7 @@
 package com.intellij.util.ui;
 
 public class JBDimension extends java.awt.Dimension {
-  public JBDimension(int a0, int a1) {
+  public JBDimension(int width, int height) {
+    super(width, height);
   }
 }

@@ -24,10 +24,25 @@ object JBUI {
     @JvmStatic fun empty(all: Int): Border = EmptyBorder(all, all, all, all)
     @JvmStatic fun empty(): Border = EmptyBorder(0, 0, 0, 0)
     @JvmStatic fun emptyTop(top: Int): Border = EmptyBorder(top, 0, 0, 0)
+    @JvmStatic fun emptyRight(right: Int): Border = EmptyBorder(0, 0, 0, right)
+    @JvmStatic fun empty(vertical: Int, horizontal: Int): Border = EmptyBorder(vertical, horizontal, vertical, horizontal)
+    @JvmStatic fun empty(insets: Insets): Border = EmptyBorder(insets)
+    @JvmStatic fun customLine(color: java.awt.Color, top: Int, left: Int, bottom: Int, right: Int): Border =
+      javax.swing.border.MatteBorder(top, left, bottom, right, color)
+    @JvmStatic fun compound(outside: Border?, inside: Border?): Border = javax.swing.border.CompoundBorder(outside, inside)
+  }
+
+  object Fonts {
+    @JvmStatic fun label(): java.awt.Font = javax.swing.UIManager.getFont("Label.font") ?: java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13)
+    @JvmStatic fun smallFont(): java.awt.Font = label().deriveFont(label().size2D - 2f)
   }
 
   /** The current look's sizes (the default theme's here). */
   object CurrentTheme {
+    object LicenseDialog {
+      @JvmStatic fun getSeparatorColor(): java.awt.Color = java.awt.Color(0xD1, 0xD1, 0xD1)
+    }
+
     object Validator {
       @JvmStatic fun warningBackgroundColor(): java.awt.Color = java.awt.Color(0xFFF5E3)
     }

@@ -4,6 +4,9 @@ package com.intellij.openapi.util.text
 abstract class HtmlChunk {
   abstract fun appendTo(builder: StringBuilder)
 
+  /** This chunk as the only child of [element]. */
+  fun wrapWith(element: Element): Element = element.child(this)
+
   override fun toString(): String = StringBuilder().also { appendTo(it) }.toString()
 
   private class Text(private val text: String) : HtmlChunk() {
@@ -53,6 +56,15 @@ abstract class HtmlChunk {
 
     @JvmStatic
     fun div(): Element = tag("div")
+
+    @JvmStatic
+    fun div(style: String): Element = div().attr("style", style)
+
+    @JvmStatic
+    fun body(): Element = tag("body")
+
+    @JvmStatic
+    fun html(): Element = tag("html")
 
     @JvmStatic
     fun link(target: String, text: String): Element = tag("a").attr("href", target).addText(text)

@@ -4,4 +4,8 @@ package com.intellij.platform.ide.bootstrap;
 public class SplashManagerKt {
   public static void hideSplash() {
   }
+
+  /** No splash screen in this host: nothing to hide before the window shows. */
+  public static void hideSplashBeforeShow(java.awt.Window window) {
+  }
 }

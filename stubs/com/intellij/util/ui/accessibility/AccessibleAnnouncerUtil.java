@@ -2,8 +2,9 @@
 package com.intellij.util.ui.accessibility;
 
 public class AccessibleAnnouncerUtil {
-  public static Object isAnnouncingAvailable() {
-    throw new UnsupportedOperationException();
+  /** No screen reader is attached in this host. */
+  public static boolean isAnnouncingAvailable() {
+    return false;
   }
   public static void announce(com.intellij.ui.InlineBanner a0, java.lang.String a1, boolean a2) {
   }

@@ -1,6 +1,20 @@
 package com.intellij.ide.consent;
 
-public class ConsentWrapperDialog {
-  public ConsentWrapperDialog(com.intellij.ide.consent.DialogHost a0, int a1, com.intellij.ide.consent.ConsentOrigin a2, java.lang.String a3, long a4) {
+import com.intellij.openapi.ui.DialogWrapper;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/** The consent dialog of a host origin, titled; its form is filled through hidden keys (none here). */
+public class ConsentWrapperDialog extends DialogWrapper {
+  public ConsentWrapperDialog(DialogHost host, int keyHigh, ConsentOrigin origin, String title, long keyLow) {
+    super(true);
+    setTitle(title);
+    init();
+  }
+
+  @Override
+  protected JComponent createCenterPanel() {
+    return new JPanel();
   }
 }

@@ -1,6 +1,20 @@
 package com.intellij.ide.consent;
 
-public class DialogFormCloseListener {
-  public DialogFormCloseListener(com.intellij.openapi.ui.DialogWrapper a0) {
+import com.intellij.openapi.ui.DialogWrapper;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/** Closing the consent dialog's window cancels the dialog. */
+public class DialogFormCloseListener extends WindowAdapter {
+  private final DialogWrapper dialog;
+
+  public DialogFormCloseListener(DialogWrapper dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void windowClosing(WindowEvent event) {
+    dialog.doCancelAction(event);
   }
 }

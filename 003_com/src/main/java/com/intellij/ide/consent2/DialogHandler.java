@@ -1,14 +1,6 @@
 package com.intellij.ide.consent2;
 
+/** Shows the consent dialogs of an account session. */
 public interface DialogHandler {
-  com.intellij.ide.consent.Guard[] guards();
-  boolean getExitCode();
-  void pack();
-  java.awt.Dimension getSize();
-  void setSize(int a0, int a1);
-  void setModal(boolean a0);
-  void setResizable(boolean a0);
-  java.awt.Dimension getPreferredSize();
-  Object getWindow();
-  void show();
+  void showDialog(Session session, long key);
 }

@@ -1,11 +1,14 @@
 package com.intellij.ide.consent2;
 
+import javax.swing.JButton;
+
+/** The consent dialog as its panel drives it. */
 public interface DialogHost {
-  void setOKButtonText(java.lang.String a0);
-  Object getCancelAction();
-  Object createDefaultBorder();
-  void setAutoAdjustable(boolean a0);
-  Object getContentPane();
-  Object JBColor = null;
-  void editConfigurable(javax.swing.JComponent a0);
+  void showDialog(long key);
+
+  void setReady(boolean initialized, long key);
+
+  void setMessage(String message, long key);
+
+  JButton getOkButton();
 }

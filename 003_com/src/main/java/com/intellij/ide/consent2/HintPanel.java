@@ -1,8 +1,9 @@
 package com.intellij.ide.consent2;
 
-public class HintPanel {
-  public HintPanel(long a0, com.intellij.ide.remote.proxy.DialogContext a1) {
-  }
-  public void setVisible(boolean a0) {
+import javax.swing.JPanel;
+
+/** The onboarding dialog's hint row; filled through hidden keys (none here). */
+public class HintPanel extends JPanel {
+  public HintPanel(long key, com.intellij.ide.remote.proxy.DialogContext context) {
   }
 }

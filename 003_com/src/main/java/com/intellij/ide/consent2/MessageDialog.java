@@ -1,6 +1,22 @@
 package com.intellij.ide.consent2;
 
-public class MessageDialog {
-  public MessageDialog(java.lang.String a0, long a1) {
+import com.intellij.openapi.ui.DialogWrapper;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+/** A dialog showing one message. */
+public class MessageDialog extends DialogWrapper {
+  private final String message;
+
+  public MessageDialog(String message, long key) {
+    super(true);
+    this.message = message;
+    init();
+  }
+
+  @Override
+  protected JComponent createCenterPanel() {
+    return new JLabel(message);
   }
 }

@@ -1,20 +1,19 @@
 package com.intellij.ide.consent2;
 
-public class ModalDialog {
-  public ModalDialog(com.intellij.ide.consent2.Session a0, long a1) {
+import com.intellij.openapi.ui.DialogWrapper;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/** The modal consent dialog of an account session; its form is filled through hidden keys (none here). */
+public class ModalDialog extends DialogWrapper {
+  public ModalDialog(Session session, long key) {
+    super(true);
+    init();
   }
-  public boolean getExitCode() {
-    return false;
-  }
-  public void pack() {
-  }
-  public java.awt.Dimension getSize() {
-    return null;
-  }
-  public void setSize(int a0, int a1) {
-  }
-  public void setModal(boolean a0) {
-  }
-  public void setResizable(boolean a0) {
+
+  @Override
+  protected JComponent createCenterPanel() {
+    return new JPanel();
   }
 }

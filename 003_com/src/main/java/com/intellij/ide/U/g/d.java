@@ -1,4 +1,4 @@
 package com.intellij.ide.U.g;
 
-public class d {
+public class d extends com.intellij.a.o.d {
 }

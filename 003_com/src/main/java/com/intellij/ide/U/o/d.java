@@ -1,6 +1,11 @@
 package com.intellij.ide.U.o;
 
-public class d {
-  public d(java.lang.String a0, java.lang.String a1, int a2, com.intellij.notification.NotificationType a3, long a4) {
+import com.intellij.notification.Notification;
+import com.intellij.notification.NotificationType;
+
+/** A licence notification: V shows it and finds it again by this class to expire it. */
+public class d extends Notification {
+  public d(String title, String content, int keyHigh, NotificationType type, long keyLow) {
+    super("", title, content, type);
   }
 }

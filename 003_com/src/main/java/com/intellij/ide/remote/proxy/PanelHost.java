@@ -1,4 +1,5 @@
 package com.intellij.ide.remote.proxy;
 
-public class PanelHost {
+/** The dialog entry a collaboration banner is shown for. */
+public interface PanelHost extends Entry {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.remote.proxy;
 
-public class ProxyKey {
+/** A key of the dialog entry's value store, as AbstractDelegate names it. */
+public class ProxyKey<T> extends KeyHolder<T> {
 }

@@ -1,6 +1,15 @@
 package com.intellij.ide.U.o.U;
 
-public class P {
-  public P(com.intellij.ide.U.o.U.E a0, java.lang.String a1) {
+import java.awt.event.ActionEvent;
+import javax.swing.AbstractAction;
+
+/** A button action of the E dialog, named by its title (its work is reached through hidden keys: none here). */
+public class P extends AbstractAction {
+  public P(E dialog, String title) {
+    super(title);
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
   }
 }

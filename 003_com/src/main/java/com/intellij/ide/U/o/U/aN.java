@@ -1,4 +1,5 @@
 package com.intellij.ide.U.o.U;
 
 public interface aN {
+  void L();
 }
