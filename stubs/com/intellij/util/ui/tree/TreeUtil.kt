@@ -12,8 +12,10 @@ object TreeUtil {
 
   /** The first path of [tree]'s model, depth first, that [visitor] interrupts at; null when none. */
   @JvmStatic
-  fun findPath(tree: JTree, visitor: TreeVisitor): javax.swing.tree.TreePath? {
-    val model = tree.model ?: return null
+  fun findPath(tree: JTree, visitor: TreeVisitor): javax.swing.tree.TreePath? = tree.model?.let { findPath(it, visitor) }
+
+  /** The first path of [model], depth first, that [visitor] interrupts at; null when none. */
+  fun findPath(model: javax.swing.tree.TreeModel, visitor: TreeVisitor): javax.swing.tree.TreePath? {
     val root = model.root ?: return null
     fun walk(path: javax.swing.tree.TreePath): javax.swing.tree.TreePath? {
       when (visitor.visit(path)) {
