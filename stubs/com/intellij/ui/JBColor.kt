@@ -17,7 +17,7 @@ open class JBColor(rgb: Int) : Color(rgb) {
 
     /** The theme's colour of this name; [defaultColor] here (no themes). */
     @JvmStatic
-    fun namedColor(name: String, defaultColor: Color): Color = defaultColor
+    fun namedColor(name: String, defaultColor: Color): JBColor = defaultColor as? JBColor ?: JBColor(defaultColor, defaultColor)
 
     @JvmStatic
     fun foreground(): Color = Color.BLACK

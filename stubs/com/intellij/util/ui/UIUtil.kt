@@ -47,6 +47,21 @@ object UIUtil {
   fun getLabelInfoForeground(): Color = Color.GRAY
 
   @JvmStatic
+  fun getLabelDisabledForeground(): Color = Color.GRAY
+
+  /** A `<style>` block giving HTML text [font] and [foreground], links [linkColor] and list items the bullet image [liImg]. */
+  @JvmStatic
+  fun getCssFontDeclaration(font: java.awt.Font, foreground: Color?, linkColor: Color?, liImg: String?): String {
+    fun hex(color: Color) = String.format("#%06x", color.rgb and 0xFFFFFF)
+    val css = StringBuilder("<style>body, div, td, p {font-family: ").append(font.family).append("; font-size: ").append(font.size).append("pt;")
+    foreground?.let { css.append(" color: ").append(hex(it)).append(';') }
+    css.append('}')
+    linkColor?.let { css.append(" a {color: ").append(hex(it)).append(";}") }
+    liImg?.let { css.append(" li {list-style-image: url(\"").append(it).append("\");}") }
+    return css.append("</style>").toString()
+  }
+
+  @JvmStatic
   fun getRootPane(component: Component?): javax.swing.JRootPane? = javax.swing.SwingUtilities.getRootPane(component)
 
   @JvmStatic

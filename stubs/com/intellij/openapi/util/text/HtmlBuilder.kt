@@ -12,5 +12,8 @@ class HtmlBuilder {
 
   fun isEmpty(): Boolean = chunks.isEmpty()
 
+  /** The chunks appended so far as the children of [element]. */
+  fun wrapWith(element: HtmlChunk.Element): HtmlChunk.Element = chunks.fold(element) { e, chunk -> e.child(chunk) }
+
   override fun toString(): String = StringBuilder().also { sb -> chunks.forEach { it.appendTo(sb) } }.toString()
 }

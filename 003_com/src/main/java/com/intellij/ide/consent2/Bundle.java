@@ -1,7 +1,10 @@
 package com.intellij.ide.consent2;
 
+import java.text.MessageFormat;
+
 public class Bundle {
-  public static Object message(long a0, java.lang.String a1, java.lang.Object[] a2) {
-    return null;
+  /** The message under {@code messageKey}; no message file ships for it, so the key is the pattern, filled with {@code params}. */
+  public static String message(long key, String messageKey, Object[] params) {
+    return params.length == 0 ? messageKey : MessageFormat.format(messageKey, params);
   }
 }
