@@ -5,4 +5,8 @@ public class JBEmptyBorder extends javax.swing.border.EmptyBorder {
   public JBEmptyBorder(int top, int left, int bottom, int right) {
     super(top, left, bottom, right);
   }
+
+  public JBEmptyBorder(java.awt.Insets insets) {
+    super(insets);
+  }
 }

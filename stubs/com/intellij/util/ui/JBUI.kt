@@ -20,13 +20,13 @@ object JBUI {
   }
 
   object Borders {
-    @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): Border = EmptyBorder(top, left, bottom, right)
-    @JvmStatic fun empty(all: Int): Border = EmptyBorder(all, all, all, all)
-    @JvmStatic fun empty(): Border = EmptyBorder(0, 0, 0, 0)
-    @JvmStatic fun emptyTop(top: Int): Border = EmptyBorder(top, 0, 0, 0)
-    @JvmStatic fun emptyRight(right: Int): Border = EmptyBorder(0, 0, 0, right)
-    @JvmStatic fun empty(vertical: Int, horizontal: Int): Border = EmptyBorder(vertical, horizontal, vertical, horizontal)
-    @JvmStatic fun empty(insets: Insets): Border = EmptyBorder(insets)
+    @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): JBEmptyBorder = JBEmptyBorder(top, left, bottom, right)
+    @JvmStatic fun empty(all: Int): JBEmptyBorder = JBEmptyBorder(all, all, all, all)
+    @JvmStatic fun empty(): JBEmptyBorder = JBEmptyBorder(0, 0, 0, 0)
+    @JvmStatic fun emptyTop(top: Int): JBEmptyBorder = JBEmptyBorder(top, 0, 0, 0)
+    @JvmStatic fun emptyRight(right: Int): JBEmptyBorder = JBEmptyBorder(0, 0, 0, right)
+    @JvmStatic fun empty(vertical: Int, horizontal: Int): JBEmptyBorder = JBEmptyBorder(vertical, horizontal, vertical, horizontal)
+    @JvmStatic fun empty(insets: Insets): JBEmptyBorder = JBEmptyBorder(insets)
     @JvmStatic fun customLine(color: java.awt.Color, top: Int, left: Int, bottom: Int, right: Int): Border =
       javax.swing.border.MatteBorder(top, left, bottom, right, color)
     @JvmStatic fun compound(outside: Border?, inside: Border?): Border = javax.swing.border.CompoundBorder(outside, inside)
@@ -41,6 +41,10 @@ object JBUI {
   object CurrentTheme {
     object LicenseDialog {
       @JvmStatic fun getSeparatorColor(): java.awt.Color = java.awt.Color(0xD1, 0xD1, 0xD1)
+
+      object LicenseList {
+        @JvmStatic fun getSeparatorColor(): java.awt.Color = LicenseDialog.getSeparatorColor()
+      }
     }
 
     object Validator {

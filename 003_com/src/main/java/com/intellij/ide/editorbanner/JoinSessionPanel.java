@@ -151,11 +151,10 @@ extends BasePanel2<HostParticipant> {
     @NotNull HostParticipant hostParticipant,
     @NotNull Disposable parentDisposable
   )  {
+    super((int)(((((long)keyHigh) << 32 | keyLow << 32 >>> 32) ^ 0x2370afa5bed1L) >>> 32), hostParticipant,
+      ((((long)keyHigh) << 32 | keyLow << 32 >>> 32) ^ 0x2370afa5bed1L) << 32 >>> 32);
     // the two key parts are combined and mixed into the keys of every reflective call
     final long key = ((long)keyHigh) << 32 | keyLow << 32 >>> 32;
-    final long superKey = key ^ 0x2370afa5bed1L;
-    final int superKeyHigh = (int)(superKey >>> 32);
-    final long superKeyLow = superKey << 32 >>> 32;
     final long panelKey = key ^ 0x2b91a5cde469L;
     final long messageKey = key ^ 0x47677d17d1fL;
     final long fieldKey = key ^ 0x4d71001d9d07L;
@@ -180,8 +179,6 @@ extends BasePanel2<HostParticipant> {
     if (parentDisposable == null) {
       fail(2);
     }
-    super(superKeyHigh, hostParticipant, superKeyLow);
-
     try {
       Object[] panelArgs = ModelAccess.args(panelKey, new GridBagLayout());
       Method createPanel = ModelAccess.method(-8705639014407226866L, key);

@@ -117,8 +117,8 @@ class R extends W<com.intellij.ide.U.o.U.p> {
 
   R(@NotNull int keyHigh, @NotNull long keyLow, @NotNull a2 context, @NotNull com.intellij.ide.U.o.U.p host,
     @NotNull ak settings) {
+    super(((long) keyHigh << 32 | keyLow << 32 >>> 32) ^ 0x3aee3bd39b12L, host);
     long key = (long) keyHigh << 32 | keyLow << 32 >>> 32;
-    long superKey = key ^ 0x3aee3bd39b12L;
     long borderKey = key ^ 0x30a464a414c4L;
     long listenerKey = key ^ 0x35763c3abaa6L;
     if (context == null) {
@@ -130,7 +130,6 @@ class R extends W<com.intellij.ide.U.o.U.p> {
     if (settings == null) {
       d(2);
     }
-    super(superKey, host);
     try {
       setLayout(new BorderLayout());
       T = settings;
