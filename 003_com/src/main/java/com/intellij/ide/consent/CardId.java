@@ -1,9 +1,8 @@
 package com.intellij.ide.consent;
 
-public class CardId {
-  public Object ordinal() {
-    return null;
-  }
+/** The consent cards; its constants are reached only through hidden keys. */
+public enum CardId {
+  ;
   public static java.lang.String[] state() {
     return null;
   }

@@ -1,21 +1,13 @@
 package com.intellij.ide.editorbanner;
 
-public class BasePanel2<T> {
-  public com.intellij.ide.session.Guard[] currentGuards() {
+/** Base of the banner's card and join panels: a Swing panel bound to the host object it shows. */
+public class BasePanel2<T> extends javax.swing.JPanel {
+  public static com.intellij.ide.session.Guard[] currentGuards() {
     return null;
   }
-  public void setLayout(java.awt.CardLayout a0) {
+  public BasePanel2(int a0, T a1, long a2) {
   }
-  public Object name() {
-    return null;
-  }
-  public Object add(java.lang.String a0, javax.swing.JComponent a1) {
-    return null;
-  }
-  public Object ordinal() {
-    return null;
-  }
-  public BasePanel2(int a0, com.intellij.ide.remote.proxy.CardHost a1, long a2) {
+  void initialize(long key) {
   }
   public static com.intellij.ide.licensing.Guard[] getGuards() {
     return null;
