@@ -5,7 +5,7 @@ import com.intellij.ide.remote.proxy.Entry;
 import javax.swing.JPanel;
 
 /** A banner panel over a dialog entry; the subclass lays out its components. */
-public abstract class PendingItem<T extends Entry> extends JPanel {
+public abstract class PendingItem<T extends Entry> extends ItemPanel {
   protected final Entry entry;
 
   public PendingItem(long key, Entry entry) {

@@ -1,5 +1,5 @@
 package com.intellij.ide.editorbanner;
 
 public class Playtime2Manager {
-  public static Object STORAGE;
+  public static com.intellij.ide.consent2.ActionContext STORAGE;
 }

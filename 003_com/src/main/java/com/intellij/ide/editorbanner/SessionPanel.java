@@ -145,7 +145,7 @@ class SessionPanel extends BasePanel<DialogContext> implements ActionListener2 {
       if (entry != null) {
         final ItemPanel component = ItemPanel.getComponent(entry, controller, disposable, itemKey ^ 0x6e02302c8422L);
         if (component instanceof EditorBannerPanel) {
-          ((EditorBannerPanel)component).setItemIcons(itemKey ^ 0x19d40180bae4L, true);
+          ((EditorBannerPanel)component).setLabelVisible(itemKey ^ 0x19d40180bae4L, true);
         }
         h.addComponent(component, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
         v.addComponent(component, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
