@@ -2,5 +2,6 @@ package com.intellij.ide.editorbanner;
 
 /** A panel that handles its dialog's action. */
 public interface ActionListener2 {
-  void handleAction(long key);
+  default void handleAction(long key) {
+  }
 }

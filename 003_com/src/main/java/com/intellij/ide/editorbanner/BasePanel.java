@@ -10,6 +10,9 @@ public abstract class BasePanel<T> extends javax.swing.JPanel {
 
   abstract void updateState(long key);
 
+  void refresh(long key) {
+  }
+
   public javax.swing.JButton button(java.lang.String text, long key) {
     return new javax.swing.JButton(text);
   }
