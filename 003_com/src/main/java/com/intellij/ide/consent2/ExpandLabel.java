@@ -1,27 +1,19 @@
 package com.intellij.ide.consent2;
 
-import java.awt.Cursor;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import com.intellij.ui.components.labels.LinkLabel;
 
 import javax.swing.Icon;
-import javax.swing.JLabel;
 
-/** A label showing an icon (and text, if any) that runs its action when clicked. */
-public class ExpandLabel extends JLabel {
-  private ExpandLabel(String text, Icon icon) {
-    super(text, icon, LEADING);
+/** A link label showing an icon (and text, if any) that runs its action when clicked. */
+public class ExpandLabel extends LinkLabel<Object> {
+  private ExpandLabel(String text, Icon icon, Runnable action) {
+    super(text, icon, (label, value) -> {
+      action.run();
+      return kotlin.Unit.INSTANCE;
+    });
   }
 
   public static ExpandLabel create(int keyHigh, String text, Icon icon, Runnable action, long keyLow) {
-    ExpandLabel label = new ExpandLabel(text, icon);
-    label.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-    label.addMouseListener(new MouseAdapter() {
-      @Override
-      public void mouseClicked(MouseEvent e) {
-        action.run();
-      }
-    });
-    return label;
+    return new ExpandLabel(text, icon, action);
   }
 }
