@@ -45,6 +45,10 @@ object JBUI {
       object LicenseList {
         @JvmStatic fun getSeparatorColor(): java.awt.Color = LicenseDialog.getSeparatorColor()
       }
+
+      object LicenseServer {
+        @JvmStatic fun getSeparatorColor(): java.awt.Color = LicenseDialog.getSeparatorColor()
+      }
     }
 
     object Validator {

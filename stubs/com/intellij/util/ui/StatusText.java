@@ -1,7 +1,13 @@
-// Stand-in for the IDE platform's empty-state status text: only the members the project calls.
+// Stand-in for the IDE platform's empty-state status text: the text an empty component shows.
 package com.intellij.util.ui;
 
 public class StatusText {
-  public void setText(java.lang.String a0) {
+  private String text = "";
+
+  public String getText() {
+    return text;
+  }
+  public void setText(java.lang.String text) {
+    this.text = text;
   }
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.collab;
 
-public class Guard {
+public class Guard extends com.intellij.ide.remote.Guard {
 }

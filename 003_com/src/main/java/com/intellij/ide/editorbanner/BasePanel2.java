@@ -9,6 +9,8 @@ public class BasePanel2<T> extends javax.swing.JPanel {
   }
   void initialize(long key) {
   }
+  void onClear(long key) {
+  }
   public static com.intellij.ide.licensing.Guard[] getGuards() {
     return null;
   }

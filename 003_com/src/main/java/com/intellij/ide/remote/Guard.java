@@ -1,8 +1,13 @@
 package com.intellij.ide.remote;
 
 public class Guard {
+  private static Object flag;
+
   public static Object flag() {
-    return null;
+    return flag;
+  }
+  public static void setFlag(Object value) {
+    flag = value;
   }
   public static com.intellij.ide.remote.Step[] steps() {
     return null;
