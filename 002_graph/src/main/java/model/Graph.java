@@ -1,25 +1,41 @@
 package model;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * A graph of nodes placed in the plane and the edges between them.
+ * A graph of nodes placed in the plane and the edges between them, each with its properties.
  */
 public class Graph {
 	private final List xs = new ArrayList();
 	private final List ys = new ArrayList();
 	private final List edges = new ArrayList();
+	private final List nodeProperties = new ArrayList();
+	private final List edgeProperties = new ArrayList();
 
 	public int addNode(double x, double y) {
 		xs.add(new Double(x));
 		ys.add(new Double(y));
+		nodeProperties.add(new HashMap());
 		return xs.size() - 1;
 	}
 
 	public int addEdge(int source, int target) {
 		edges.add(new int[] { source, target });
+		edgeProperties.add(new HashMap());
 		return edges.size() - 1;
+	}
+
+	/** The node's properties by name. */
+	public Map nodeProperties(int node) {
+		return (Map) nodeProperties.get(node);
+	}
+
+	/** The edge's properties by name. */
+	public Map edgeProperties(int edge) {
+		return (Map) edgeProperties.get(edge);
 	}
 
 	public int nodeCount() {

@@ -25,6 +25,10 @@ public class ElementHandler implements Handler {
 		current = (ElementHandler) children.get(name);
 	}
 
+	/** The entry this handler took ends. */
+	void endEntry() {
+	}
+
 	/** Takes over the attributes of the element read. */
 	public void readAttributes(ElementHandler element) {
 		if (element != this)

@@ -1,7 +1,7 @@
 package graph.serial;
 
 /**
- * Marks the constructors that only the graph reader may call.
+ * Marks the constructors that only the graph reader's own handlers may call.
  */
 interface ReaderAccess {
 }

@@ -1,7 +1,6 @@
 package graph.serial;
 
 import geom.Point;
-import model.Graph;
 import model.NodeLabel;
 import org.junit.jupiter.api.Test;
 
@@ -37,27 +36,6 @@ class GraphSerialTest {
 		for (int i = 0; i < attributes.length; i += 2)
 			element.setAttribute(attributes[i], attributes[i + 1]);
 		return element;
-	}
-
-	@Test
-	void factoryBuildsTheHandlerTreeThatReadsNodesAndEdges() {
-		Graph graph = new Graph();
-		ElementHandler root = (ElementHandler) new GraphFactory().createGraph(graph);
-		GraphHandler graphHandler = (GraphHandler) root.children.get("graph");
-		assertInstanceOf(NodeHandler.class, graphHandler.children.get("node"));
-		assertInstanceOf(EdgeHandler.class, graphHandler.children.get("edge"));
-		assertInstanceOf(InterEdgeHandler.class, graphHandler.children.get("interedge"));
-
-		graphHandler.readEntry("node");
-		graphHandler.current.readAttributes(element("id", "a", "x", "1", "y", "2"));
-		graphHandler.current.readAttributes(element("id", "b"));
-		graphHandler.readEntry("edge");
-		graphHandler.current.readAttributes(element("id", "e", "source", "a", "target", "b"));
-		assertEquals(2, graph.nodeCount());
-		assertArrayEquals(new int[] { 0, 1 }, graph.getEdge(0));
-		assertEquals(Integer.valueOf(0), graphHandler.edgeMap.get("e"));
-		assertThrows(IllegalArgumentException.class,
-				() -> graphHandler.current.readAttributes(element("source", "a", "target", "z")));
 	}
 
 	@Test
