@@ -22,10 +22,10 @@ fun buildNoLobbyStarterCliOptions(): Options = Options().apply {
 /** Prints [message] and the options' help, and ends the command with exit code 1. */
 fun printHelpAndExitWithError(message: String, options: Options): CliResult {
   System.err.println(message)
-  PrintWriter(System.out).use { out ->
-    HelpFormatter().printHelp(out, HelpFormatter.DEFAULT_WIDTH, "<command> [options] [<project path> [<project link>]]", null, options,
-                              HelpFormatter.DEFAULT_LEFT_PAD, HelpFormatter.DEFAULT_DESC_PAD, null, true)
-  }
+  val out = PrintWriter(System.out)
+  HelpFormatter().printHelp(out, HelpFormatter.DEFAULT_WIDTH, "<command> [options] [<project path> [<project link>]]", null, options,
+                            HelpFormatter.DEFAULT_LEFT_PAD, HelpFormatter.DEFAULT_DESC_PAD, null, true)
+  out.flush()
   return CliResult(1, message)
 }
 

@@ -7,7 +7,6 @@ import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.Key
 import com.jetbrains.rdserver.ports.PortSpec
 import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.SocketException
 import java.nio.file.Path
@@ -38,17 +37,17 @@ class UnattendedHostManager {
 
   /**
    * Listens for clients on [address] (the loopback address when null) and [port] (a free one when it is 0).
-   * A second call for the same address and port, or for any port, keeps the socket it already has.
+   * A second call for the same address and port, or for any port, keeps the socket it already has; another one replaces
+   * it once the new socket is bound (a failed bind keeps the old one).
    */
   @Synchronized
   fun initUnattendedMode(address: InetAddress?, port: PortSpec): DirectConnectionDetails {
     val bindAddress = address ?: InetAddress.getLoopbackAddress()
     listening?.let { current ->
       if (current.socket.inetAddress == bindAddress && (port.port == 0 || port.port == current.socket.localPort)) return current.details
-      current.socket.close()
     }
-    val socket = ServerSocket()
-    socket.bind(InetSocketAddress(bindAddress, port.port))
+    val socket = ServerSocket(port.port, 0, bindAddress)
+    listening?.socket?.close()
     val details = DirectConnectionDetails(bindAddress.hostAddress to socket.localPort, UUID.randomUUID().toString())
     listening = Listening(socket, details)
     unattendedMode = true
