@@ -1,80 +1,76 @@
 package com.jetbrains.thinclient.connection
 
-import com.intellij.openapi.diagnostic.Logger
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.thinclient.comms.ConnectionProgressWindow
+import com.jetbrains.thinclient.comms.SecureWirePinHandler
+import com.jetbrains.thinclient.connection.errors.ConnectionException
+import com.jetbrains.thinclient.connection.lifecycle.CWMToClientLifecycleHandler
 import com.jetbrains.thinclient.connection.steps.ConnectionDone
 import com.jetbrains.thinclient.connection.steps.ConnectionFailed
 import com.jetbrains.thinclient.connection.steps.ConnectionStarted
 import com.jetbrains.thinclient.connection.steps.ConnectionStep
 import com.jetbrains.thinclient.link.ConnectionFlowArguments
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runInterruptible
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withContext
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Socket
-import kotlin.coroutines.resume
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 
-/** Runs the connection flow for a host link (`tcp://host:port`): reaches the host and hands back how it went. */
+/**
+ * Runs the client's connection flow for a host link (`tcp://host:port`): [ConnectWithPinLambda] with a [ConnectionInfo] of
+ * the link, connecting over [ClientConnection2] and retrying as the link's settings say.
+ */
 class ConnectionLauncher {
   fun launch(arguments: ConnectionFlowArguments): Launch = Launch(arguments)
 
-  /** One flow: [execute] connects and holds the connection until the host ends it. */
+  /** One flow: [execute] runs it until it ends. */
   class Launch(private val arguments: ConnectionFlowArguments) {
     suspend fun execute(): ConnectionStep = when (val step = run(arguments)) {
-      is ConnectionStarted -> awaitClosed(step)
+      is ConnectionStarted -> step.awaitEnd()
       else -> step
     }
   }
 
   companion object {
-    private val LOG = Logger.getInstance(ConnectionLauncher::class.java)
-    private const val CONNECT_TIMEOUT_MS = 10_000
-
     @JvmStatic
     val instance: ConnectionLauncher = ConnectionLauncher()
 
-    /** Opens the connection to the host named by the link: [ConnectionStarted] with it, or [ConnectionFailed]. */
-    suspend fun run(arguments: ConnectionFlowArguments): ConnectionStep = withContext(Dispatchers.IO) {
+    /**
+     * Starts the flow in a lifetime of its own: [ConnectionStarted] with what its first connection gives, or
+     * [ConnectionFailed] when the flow gives up before. When that connection ends ([ConnectionDone]) the flow ends too.
+     * A start without a window shows no progress and confirms no PIN.
+     */
+    suspend fun run(arguments: ConnectionFlowArguments): ConnectionStep {
       val uri = arguments.uri
-      try {
-        val port = if (uri.port >= 0) uri.port else throw IOException("No port in $uri")
-        val socket = Socket()
+      val lifetime = LifetimeDefinition()
+      val first = CompletableDeferred<ConnectionStep>()
+      val end = CompletableDeferred<ConnectionStep>()
+      val lifecycle = CWMToClientLifecycleHandler.Lifecycle.getInstance().clientLifecycle
+      val flow = ConnectWithPinLambda(ConnectionInfo(uri), object : ConnectionProgressWindow {}, SecureWirePinHandler { false }) { result ->
+        if (result == null) {
+          lifecycle.record("disconnected from $uri")
+          end.complete(ConnectionDone(uri))
+          lifetime.terminate()
+        }
+        else if (first.complete(ConnectionStarted(uri, result, lifetime, end))) {
+          lifecycle.record("connected to $uri")
+        }
+      }
+      lifetime.coroutineScope.launch {
         try {
-          runInterruptible { socket.connect(InetSocketAddress(uri.host ?: "localhost", port), CONNECT_TIMEOUT_MS) }
+          flow(this, lifetime)
+        }
+        catch (e: ConnectionException) {
+          ConnectionFailed(uri, e).let { first.complete(it); end.complete(it) }
         }
         catch (e: Throwable) {
-          socket.close()
-          throw e
+          first.completeExceptionally(e)
+          end.completeExceptionally(e)
         }
-        LOG.info("${arguments.userName} connected to $uri")
-        ConnectionStarted(uri, socket)
       }
-      catch (e: IOException) {
-        LOG.warn("Can't connect to $uri: $e")
-        ConnectionFailed(uri, e)
+      return try {
+        first.await()
       }
-    }
-
-    /** Holds a started connection until the host closes it (or the caller is cancelled, which closes it). */
-    suspend fun awaitClosed(step: ConnectionStarted): ConnectionStep = withContext(Dispatchers.IO) {
-      val socket = step.socket
-      suspendCancellableCoroutine { continuation ->
-        continuation.invokeOnCancellation { socket.close() }
-        Thread({
-          try {
-            val input = socket.getInputStream()
-            while (input.read() >= 0) {
-              // the host's data is taken by the protocol layer, not here
-            }
-          }
-          catch (_: IOException) {
-          }
-          finally {
-            socket.close()
-          }
-          if (continuation.isActive) continuation.resume(ConnectionDone(step.uri))
-        }, "Connection to ${step.uri}").apply { isDaemon = true }.start()
+      catch (e: Throwable) {
+        lifetime.terminate()
+        throw e
       }
     }
   }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import java.net.URI
 import kotlin.jvm.internal.Ref
 
@@ -27,10 +27,10 @@ class LinkConnectionLoop(val userName: String, private val requests: Flow<LinkRe
   @Volatile
   private var loopJob: Job? = null
 
+  /** Returns when the requests and the connections they started end, or on [terminate]. */
   suspend fun run() {
     coroutineScope {
-      loopJob = coroutineContext.job
-      requests.collect(ConnectionTrackerCollector(Ref.ObjectRef(), Ref.ObjectRef(), this@LinkConnectionLoop, this))
+      loopJob = launch { requests.collect(ConnectionTrackerCollector(Ref.ObjectRef(), Ref.ObjectRef(), this@LinkConnectionLoop, this)) }
     }
   }
 

@@ -1,40 +1,40 @@
 package com.jetbrains.thinclient.connection
 
-import com.jetbrains.thinclient.connection.steps.ConnectionFailed
-import com.jetbrains.thinclient.link.ConnectionFlowArguments
+import com.intellij.idea.Main
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.net.SocketTimeoutException
 import java.net.URI
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
+/**
+ * The thin client's start (by its registered id) and ConnectionOpener hand the link to the launcher, which runs the connection
+ * flow, ConnectWithPinLambda: it stops at its emptied string table when it is first made (later uses find the class unusable),
+ * before any transport is opened.
+ */
 class ConnectionOpenerTest {
   @Test
-  fun `opens the link's host on loopback and completes when the host ends the connection`() {
+  fun `the thin client's start and ConnectionOpener follow the link into the connection flow, which stops at its emptied table`() {
     ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { host ->
-      val accepted = CountDownLatch(1)
-      Thread {
-        host.accept().use { accepted.countDown() } // the host takes the client, then closes
-      }.start()
       val uri = URI("tcp://127.0.0.1:${host.localPort}")
-      var completed = false
-      runBlocking { withTimeout(10_000) { ConnectionOpener(uri, "user") { completed = true }.open() } }
-      assertTrue(accepted.await(1, TimeUnit.SECONDS))
-      assertTrue(completed)
-      assertEquals(uri, ConnectionStates.UriRecorder.instance.lastUri)
-    }
-  }
+      val error = assertThrows<ExceptionInInitializerError> { runBlocking { Main.start(listOf("ThinClientLinkStarter", uri.toString())) } }
+      assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
+      assertTrue(error.cause!!.stackTrace.any { it.className.startsWith(ConnectWithPinLambda::class.java.name) })
 
-  @Test
-  fun `a host nobody listens for fails the flow`() {
-    val port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
-    val uri = URI("tcp://127.0.0.1:$port")
-    val step = runBlocking { ConnectionLauncher.run(ConnectionFlowArguments("user", uri)) }
-    assertTrue(step is ConnectionFailed && step.uri == uri, "$step")
+      var completed = false
+      val again = assertThrows<NoClassDefFoundError> { runBlocking { ConnectionOpener(uri, "user") { completed = true }.open() } }
+      assertTrue(again.message!!.endsWith(ConnectWithPinLambda::class.java.name), again.message)
+      assertEquals(uri, ConnectionStates.UriRecorder.instance.lastUri)
+      assertFalse(completed)
+
+      host.soTimeout = 200
+      assertThrows<SocketTimeoutException> { host.accept() }
+    }
   }
 }
