@@ -6,10 +6,14 @@ import com.intellij.psi.PsiElement
 
 open class InspectionProfile(val name: String) {
   private val tools = LinkedHashMap<String, InspectionProfileEntry>()
+  private val enabledTools = HashSet<String>()
 
-  fun addTool(tool: InspectionProfileEntry) {
+  fun addTool(tool: InspectionProfileEntry, enabled: Boolean) {
     tools[tool.shortName] = tool
+    if (enabled) enabledTools += tool.shortName
   }
+
+  fun isToolEnabled(shortName: String): Boolean = shortName in enabledTools
 
   fun getTool(shortName: String): InspectionProfileEntry? = tools[shortName]
 

@@ -3,6 +3,8 @@
 // given alone; it ends when the project activities end, and non-zero on the first error.
 package com.intellij.idea
 
+import com.intellij.codeInspection.LocalInspectionEP
+import com.intellij.codeInspection.LocalInspectionTool
 import com.intellij.ide.appStarters
 import com.intellij.ide.findStarter
 import com.intellij.lang.Language
@@ -107,6 +109,8 @@ object Main {
       "com.intellij.applicationService" -> serviceInterface?.let { app.registerServiceImplementation(it, impl!!) }
       "com.intellij.projectService" -> serviceInterface?.let { ProjectManager.getInstance().projectServices[it] = impl!! }
       "com.intellij.moduleService" -> {}
+      "com.intellij.localInspection" -> LocalInspectionEP.LOCAL_INSPECTION.registerExtension(LocalInspectionEP(el.getAttribute("shortName"),
+        el.getAttribute("enabledByDefault").toBoolean(), lazy { app.instantiate(cls(impl!!)) as LocalInspectionTool }))
       "com.intellij.appStarter" -> appStarters[el.getAttribute("id")] = lazy { app.instantiate(cls(impl!!)) as ApplicationStarter }
       "com.intellij.fileType" -> {
         val type = cls(impl!!).let { c -> el.getAttribute("fieldName").ifEmpty { null }?.let { c.getField(it).get(null) } ?: app.instantiate(c) }

@@ -28,7 +28,8 @@ public final class GoTypeUtil {
   }
 
   public static boolean isIntegerType(GoType type, PsiElement context) {
-    return INTEGER_TYPES.contains(underlyingText(type, context));
+    String text = underlyingText(type, context);
+    return text != null && INTEGER_TYPES.contains(text);
   }
 
   /** Types written alike; with underlying, named types are first resolved to what they name. */

@@ -24,10 +24,13 @@ class DlvXValue(
   fun getTypePresentationAsync(node: XValueNode): Promise<String?> =
     Promises.resolvedPromise(if (DlvSettings.instance.showTypes) variable.type else null)
 
-  /** The type of this value and then of each single child below it, e.g. [error, *main.MyErr]. */
+  /**
+   * The types along the pointers followed to this value: of the pointer or interface it was reached through (this value
+   * itself when none), then of each single child below it, e.g. [error, *main.MyErr].
+   */
   fun getTypePartsAsync(node: XValueNode): Promise<List<String>> {
     val parts = mutableListOf<String>()
-    var v: DlvApi.Variable? = variable
+    var v: DlvApi.Variable? = (topFollowedPointer ?: this).variable
     while (v != null) {
       parts += v.type
       v = if ((v.isInterface || v.isPtr) && v.children.size == 1) v.children[0] else null

@@ -16,7 +16,8 @@ internal fun excludeFunction(callExpr: GoCallExpr): (GoDfaErrorMayBeNotNilInspec
   return { inspection -> if (name !in inspection.excludedFunctions) inspection.excludedFunctions += name }
 }
 
-private fun qualifiedFunctionName(callExpr: GoCallExpr): String {
+/** The called function as "package path.Name" or "package path.Receiver.Name", as excluded functions are held. */
+internal fun qualifiedFunctionName(callExpr: GoCallExpr): String {
   val function = GoPsiImplUtil.resolveCall(callExpr) ?: return callExpr.expression.text
   val importPath = (function.containingFile as? GoFile)?.getImportPath(false)
   val receiver = (function as? GoMethodDeclaration)?.receiverType?.text?.removePrefix("*")

@@ -6,19 +6,16 @@ import com.intellij.rml.dfa.attributes.Attribute
 import com.intellij.rml.dfa.ir.IrLocation
 import com.intellij.rml.dfa.ir.ast.IrAssignmentStmt
 import com.intellij.rml.dfa.ir.ast.IrComparisonCondition
+import com.intellij.rml.dfa.ir.ast.IrCondition
 import com.intellij.rml.dfa.ir.ast.IrEqualityKind
 import com.intellij.rml.dfa.ir.ast.IrFunctionDecl
 import com.intellij.rml.dfa.ir.ast.IrFunctionID
-import com.intellij.rml.dfa.ir.ast.IrRequirementStmt
-import com.intellij.rml.dfa.ir.ast.IrReturnStmt
-import com.intellij.rml.dfa.ir.ast.IrStaticCallStmt
-import com.intellij.rml.dfa.ir.ast.IrVarDereferenceStmt
+import com.intellij.rml.dfa.ir.ast.IrStatement
 import com.intellij.rml.dfa.ir.ast.IrVarID
 import com.intellij.rml.dfa.ir.ast.IrVarRefExpr
-import com.intellij.rml.dfa.ir.cfg.IrCFGBlock
-import com.intellij.rml.dfa.ir.cfg.IrCfg
-import com.intellij.rml.dfa.ir.cfg.IrConditionalJump
-import com.intellij.rml.dfa.ir.cfg.IrUnconditionalJump
+import com.intellij.rml.dfa.ir.cfg.IrBoolExprProvider
+import com.intellij.rml.dfa.ir.cfg.IrBoolExprTranslator
+import com.intellij.rml.dfa.ir.cfg.IrCfgRegionBuilder
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import java.lang.reflect.Proxy
@@ -29,27 +26,25 @@ class SymbolicInterpreterTest {
   private val p = IrVarID(Attribute("p@1", "p"))
   private val pRef = IrVarRefExpr(p, loc(0))
 
-  /**
-   * func f() { p := g(); <init>; if p <kind> nil { deref p (2); return p (3) } deref p (4); return p (5) },
-   * with the facts of each branch as requirements.
-   */
-  private fun function(kind: IrEqualityKind, vararg init: com.intellij.rml.dfa.ir.ast.IrStatement): IrFunctionDecl {
-    val entry = IrCFGBlock.create()
-    entry.instructions += IrStaticCallStmt(p, IrFunctionID(Attribute("g")), listOf(), null, loc(0))
-    entry.instructions += init
-    val thenBlock = IrCFGBlock.create()
-    val elseBlock = IrCFGBlock.create()
-    val exit = IrCFGBlock.create()
+  /** The condition is atomic: the IR library's translation turns it into its branches. */
+  private val atoms = object : IrBoolExprProvider<IrCondition> {
+    override fun getOperator(expr: IrCondition) = IrBoolExprProvider.Operator.ATOM
+    override fun getOperands(expr: IrCondition) = emptyList<IrCondition>()
+    override fun translateCondition(expr: IrCondition, builder: IrCfgRegionBuilder) = expr
+  }
+
+  /** func f() { p := g(); <init>; if p <kind> nil { deref p (2); return p (3) } deref p (4); return p (5) } */
+  private fun function(kind: IrEqualityKind, vararg init: IrStatement): IrFunctionDecl {
+    val builder = IrCfgRegionBuilder()
+    builder.addStaticCallStmt(p, IrFunctionID(Attribute("g")), listOf(), null, loc(0))
+    init.forEach(builder::addStatement)
     val condition = IrComparisonCondition(pRef, IrNilnessConstant.Nil, kind, loc(1))
-    thenBlock.instructions += listOf(IrRequirementStmt(condition, loc(1)), IrVarDereferenceStmt(p, loc(2)), IrReturnStmt(pRef, loc(3)))
-    elseBlock.instructions += listOf(IrRequirementStmt(condition.copy(kind = kind.invert()), loc(1)), IrVarDereferenceStmt(p, loc(4)), IrReturnStmt(pRef, loc(5)))
-    val jumps = mapOf(
-      entry to IrConditionalJump(condition, thenBlock, elseBlock),
-      thenBlock to IrUnconditionalJump(exit),
-      elseBlock to IrUnconditionalJump(exit),
-    )
-    val cfg = IrCfg(listOf(entry, thenBlock, elseBlock, exit), entry, exit, jumps)
-    return IrFunctionDecl(IrFunctionID(Attribute("f")), listOf(), listOf(), false, false, cfg, loc(0))
+    builder.addBoolExprGraph(IrBoolExprTranslator().translate(condition, atoms) { branch ->
+      val at = if (branch) 2 else 4
+      addDereferenceStmt(p, loc(at))
+      addReturnStmt(pRef, loc(at + 1))
+    })
+    return IrFunctionDecl(IrFunctionID(Attribute("f")), listOf(), listOf(), false, false, builder.build(), loc(0))
   }
 
   private fun dereferences(decl: IrFunctionDecl) =

@@ -1,0 +1,190 @@
+package com.selradex.dfa.inspections
+
+import com.intellij.codeInspection.LocalInspectionEP
+import com.intellij.codeInspection.LocalInspectionTool
+import com.intellij.codeInspection.LocalInspectionToolSession
+import com.intellij.codeInspection.ProblemDescriptor
+import com.intellij.codeInspection.ProblemsHolder
+import com.intellij.idea.Main
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.util.TextRange
+import com.intellij.profile.codeInspection.InspectionProfileManager
+import com.intellij.psi.PsiElement
+import com.selradex.dfa.quickfix.GoDfaExcludeFromErrorMayBeNotNilInspectionQuickFix
+import com.selradex.psi.GoArgumentList
+import com.selradex.psi.GoAssignmentStatement
+import com.selradex.psi.GoBlock
+import com.selradex.psi.GoCallExpr
+import com.selradex.psi.GoConditionalExpr
+import com.selradex.psi.GoExpressionStatement
+import com.selradex.psi.GoFile
+import com.selradex.psi.GoFunctionDeclaration
+import com.selradex.psi.GoIfStatement
+import com.selradex.psi.GoLeftHandExprList
+import com.selradex.psi.GoPointerType
+import com.selradex.psi.GoReferenceExpression
+import com.selradex.psi.GoType
+import com.selradex.psi.GoUnaryExpr
+import com.selradex.psi.GoVarDeclaration
+import com.selradex.psi.GoVarDefinition
+import com.selradex.psi.GoVarSpec
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Test
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Proxy
+import java.util.IdentityHashMap
+
+/** The registered data-flow inspections, as the project's inspection profile holds them, on Go PSI handed in by hand. */
+class GoDfaInspectionsTest {
+  private val project = ProjectImpl(null, "dfa")
+
+  /** Go PSI over source: an element spans the first occurrence of its text at or after its parent and the element made before it. */
+  private inner class Tree(private val source: String) {
+    private val getters = IdentityHashMap<Any, MutableMap<String, Any?>>()
+    private var lastStart = 0
+    val file: GoFile = element(GoFile::class.java, null, source, "getName" to "a.go", "getImportPath" to "example.com/p")
+
+    fun <T : PsiElement> element(type: Class<T>, parent: PsiElement?, text: String, vararg values: Pair<String, Any?>): T {
+      val start = source.indexOf(text, maxOf(lastStart, parent?.textRange?.startOffset ?: 0)).also { check(it >= 0) { text } }
+      lastStart = start
+      val element = leaf(type, text, "getTextRange" to TextRange(start, start + text.length), "getParent" to parent,
+                         "getChildren" to mutableListOf<PsiElement>(), *values)
+      @Suppress("UNCHECKED_CAST")
+      parent?.let { (getters.getValue(it)["getChildren"] as MutableList<PsiElement>) += element }
+      return element
+    }
+
+    /** Getters that answer with elements made after this one. */
+    fun set(element: PsiElement, vararg values: Pair<String, Any?>) = getters.getValue(element).putAll(values)
+
+    /** An element outside the tree, such as a token or a type. */
+    fun <T : PsiElement> leaf(type: Class<T>, text: String, vararg values: Pair<String, Any?>): T {
+      val map = mutableMapOf("getText" to text, "getProject" to project, *values)
+      @Suppress("UNCHECKED_CAST")
+      val element = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
+        when {
+          m.name == "getChildren" -> (map["getChildren"] as List<PsiElement>?)?.toTypedArray() ?: PsiElement.EMPTY_ARRAY
+          m.name in map -> map[m.name]
+          m.name == "getContainingFile" -> file
+          m.name == "equals" -> proxy === args!![0]
+          m.name == "hashCode" -> System.identityHashCode(proxy)
+          m.name == "toString" -> text
+          m.isDefault -> InvocationHandler.invokeDefault(proxy, m, *(args ?: emptyArray()))
+          else -> if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        }
+      } as T
+      getters[element] = map
+      return element
+    }
+  }
+
+  /** println(*p) as a statement in parent; returns the p it dereferences. */
+  private fun Tree.printDereferenced(parent: PsiElement, p: GoVarDefinition): GoReferenceExpression {
+    val statement = element(GoExpressionStatement::class.java, parent, "println(*p)")
+    val call = element(GoCallExpr::class.java, statement, "println(*p)")
+    val function = element(GoReferenceExpression::class.java, call, "println")
+    val arguments = element(GoArgumentList::class.java, call, "(*p)")
+    val star = leaf(PsiElement::class.java, "*")
+    val dereference = element(GoUnaryExpr::class.java, arguments, "*p", "getMul" to star, "getOperator" to star)
+    val operand = element(GoReferenceExpression::class.java, dereference, "p", "resolve" to p)
+    set(dereference, "getExpression" to operand)
+    set(arguments, "getExpressionList" to listOf(dereference))
+    set(call, "getExpression" to function, "getArgumentList" to arguments)
+    set(statement, "getExpression" to call)
+    return operand
+  }
+
+  /** What the profile's tool reports on every element of the file, as the IDE runs it. */
+  private fun problems(shortName: String, file: GoFile): List<ProblemDescriptor> {
+    val tool = InspectionProfileManager.getInstance(project).currentProfile.getTool(shortName) as LocalInspectionTool
+    val holder = ProblemsHolder(null, file, false)
+    val visitor = tool.buildVisitor(holder, false, LocalInspectionToolSession(file, 0, file.textLength))
+    fun visit(element: PsiElement) {
+      element.accept(visitor)
+      element.children.forEach(::visit)
+    }
+    visit(file)
+    return holder.results
+  }
+
+  @Test
+  fun `a dereference that if p != nil guards is not reported, the one after the if is`() {
+    val source = "package p\n\nfunc f() {\n\tvar p *int\n\tif c {\n\t\tp = &x\n\t}\n\tif p != nil {\n\t\tprintln(*p)\n\t}\n\tprintln(*p)\n}\n"
+    val t = Tree(source)
+    val text = source.substring(source.indexOf("func")).trimEnd()
+    val f = t.element(GoFunctionDeclaration::class.java, t.file, text, "getName" to "f")
+    val body = t.element(GoBlock::class.java, f, text.substring(text.indexOf("{")))
+    t.set(f, "getBlock" to body)
+    val declaration = t.element(GoVarDeclaration::class.java, body, "var p *int")
+    val spec = t.element(GoVarSpec::class.java, declaration, "p *int")
+    val p = t.element(GoVarDefinition::class.java, spec, "p", "getName" to "p", "getGoType" to t.leaf(GoPointerType::class.java, "*int"))
+    t.set(declaration, "getVarSpecList" to listOf(spec))
+    t.set(spec, "getVarDefinitionList" to listOf(p), "getRightExpressionsList" to emptyList<Any>())
+
+    // p is nil, or not when c holds
+    val maybe = t.element(GoIfStatement::class.java, body, "if c {\n\t\tp = &x\n\t}")
+    val c = t.element(GoReferenceExpression::class.java, maybe, "c")
+    val then = t.element(GoBlock::class.java, maybe, "{\n\t\tp = &x\n\t}")
+    t.set(maybe, "getCondition" to c, "getBlock" to then)
+    val assignment = t.element(GoAssignmentStatement::class.java, then, "p = &x")
+    val left = t.element(GoLeftHandExprList::class.java, assignment, "p")
+    t.set(left, "getExpressionList" to listOf(t.element(GoReferenceExpression::class.java, left, "p", "resolve" to p)))
+    val address = t.element(GoUnaryExpr::class.java, assignment, "&x", "getOperator" to t.leaf(PsiElement::class.java, "&"))
+    t.set(address, "getExpression" to t.element(GoReferenceExpression::class.java, address, "x"))
+    t.set(assignment, "getLeftHandExprList" to left, "getExpressionList" to listOf(address))
+
+    val guard = t.element(GoIfStatement::class.java, body, "if p != nil {\n\t\tprintln(*p)\n\t}")
+    val comparison = t.element(GoConditionalExpr::class.java, guard, "p != nil", "getNotEq" to t.leaf(PsiElement::class.java, "!="))
+    t.set(comparison, "getLeft" to t.element(GoReferenceExpression::class.java, comparison, "p", "resolve" to p),
+          "getRight" to t.element(GoReferenceExpression::class.java, comparison, "nil"))
+    val guarded = t.element(GoBlock::class.java, guard, "{\n\t\tprintln(*p)\n\t}")
+    t.set(guard, "getCondition" to comparison, "getBlock" to guarded)
+    t.printDereferenced(guarded, p)
+    val unguarded = t.printDereferenced(body, p)
+
+    assertEquals(listOf(unguarded), problems("GoMaybeNil", t.file).map { it.psiElement })
+  }
+
+  @Test
+  fun `a call that drops its error is reported unless its function is excluded, and the quick fix excludes it`() {
+    val t = Tree("package p\n\nfunc f() {\n\tcheck()\n\tcloseAll()\n}\n\nfunc check() error\n\nfunc closeAll() error\n")
+    val f = t.element(GoFunctionDeclaration::class.java, t.file, "func f() {\n\tcheck()\n\tcloseAll()\n}", "getName" to "f")
+    val body = t.element(GoBlock::class.java, f, "{\n\tcheck()\n\tcloseAll()\n}")
+    t.set(f, "getBlock" to body)
+    val names = listOf("check", "closeAll")
+    val calls = names.map { name ->
+      val statement = t.element(GoExpressionStatement::class.java, body, "$name()")
+      val call = t.element(GoCallExpr::class.java, statement, "$name()")
+      val function = t.element(GoReferenceExpression::class.java, call, name)
+      t.set(call, "getExpression" to function,
+            "getArgumentList" to t.element(GoArgumentList::class.java, call, "()", "getExpressionList" to emptyList<Any>()))
+      t.set(statement, "getExpression" to call)
+      call
+    }
+    for ((call, name) in calls.zip(names)) {
+      val declaration = t.element(GoFunctionDeclaration::class.java, t.file, "func $name() error", "getName" to name,
+                                  "getResultType" to t.leaf(GoType::class.java, "error"))
+      t.set(call.expression, "resolve" to declaration)
+    }
+    val profile = InspectionProfileManager.getInstance(project).currentProfile
+    assertFalse(profile.isToolEnabled("GoDfaErrorMayBeNotNil"))
+    val tool = profile.getTool("GoDfaErrorMayBeNotNil") as GoDfaErrorMayBeNotNilInspection
+    tool.excludedFunctions += "example.com/p.closeAll"
+
+    val problem = problems("GoDfaErrorMayBeNotNil", t.file).single()
+    assertEquals(calls[0], problem.psiElement)
+    (problem.fixes.single() as GoDfaExcludeFromErrorMayBeNotNilInspectionQuickFix).applyFix(project, t.file, null)
+    assertEquals(listOf("example.com/p.closeAll", "example.com/p.check"), tool.excludedFunctions)
+    assertEquals(emptyList<ProblemDescriptor>(), problems("GoDfaErrorMayBeNotNil", t.file))
+  }
+
+  companion object {
+    init {
+      // The plug-in descriptors, once per run: another test may have loaded them already.
+      if (LocalInspectionEP.LOCAL_INSPECTION.extensionList.none { it.shortName == "GoMaybeNil" }) {
+        Main.loadDescriptors(GoDfaInspectionsTest::class.java.classLoader)
+      }
+    }
+  }
+}
