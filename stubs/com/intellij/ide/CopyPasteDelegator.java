@@ -1,5 +1,6 @@
 // Stand-in for the IDE platform's CopyPasteDelegator: copy, cut and paste of the selected files and folders over the
-// in-process clipboard (their paths, one a line); paste copies (or, after a cut, moves) them into the target folder.
+// in-process clipboard (their paths, one a line, marked when cut); paste copies them, folders with their contents, or
+// moves what was cut, into the target folder.
 package com.intellij.ide;
 
 import com.intellij.openapi.actionSystem.DataContext;
@@ -21,11 +22,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 public abstract class CopyPasteDelegator {
   private final Project project;
   private final JComponent component;
-  private boolean cut;
 
   public CopyPasteDelegator(Project project, JComponent component) {
     this.project = project;
@@ -40,8 +41,23 @@ public abstract class CopyPasteDelegator {
       VirtualFile file = PsiUtilCore.getVirtualFile(element);
       if (file != null) paths.add(file.getPath());
     }
-    cut = isCut;
-    CopyPasteManager.getInstance().setContents(new StringSelection(String.join("\n", paths)));
+    CopyPasteManager.getInstance().setContents(new PathSelection(String.join("\n", paths), isCut));
+  }
+
+  /** The clipboard's paths, and whether they were cut: whichever delegator pastes them moves them then. */
+  private static final class PathSelection extends StringSelection {
+    final boolean cut;
+
+    PathSelection(String paths, boolean cut) {
+      super(paths);
+      this.cut = cut;
+    }
+  }
+
+  private static void copyTree(Path source, Path destination) throws IOException {
+    try (Stream<Path> paths = Files.walk(source)) {
+      for (Path path : (Iterable<Path>)paths::iterator) Files.copy(path, destination.resolve(source.relativize(path)));
+    }
   }
 
   private static String clipboardText() {
@@ -76,11 +92,12 @@ public abstract class CopyPasteDelegator {
         PsiElement target = LangDataKeys.PASTE_TARGET_PSI_ELEMENT.getData(dataContext);
         if (text == null || text.isEmpty() || !(target instanceof PsiDirectory)) return;
         Path dir = Path.of(((PsiDirectory)target).getVirtualFile().getPath());
+        boolean cut = CopyPasteManager.getInstance().getContents() instanceof PathSelection selection && selection.cut;
         try {
           for (String line : text.split("\n")) {
             Path source = Path.of(line);
             Path destination = dir.resolve(source.getFileName());
-            if (cut) Files.move(source, destination); else Files.copy(source, destination);
+            if (cut) Files.move(source, destination); else copyTree(source, destination);
           }
         }
         catch (IOException e) {

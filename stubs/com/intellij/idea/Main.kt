@@ -99,9 +99,10 @@ object Main {
   private fun extension(ns: String, el: Element, app: Application, cls: (String) -> Class<*>) {
     val impl = listOf("implementation", "implementationClass", "instance", "serviceImplementation").map(el::getAttribute).firstOrNull { it.isNotEmpty() }
     val serviceInterface = el.getAttribute("serviceInterface").ifEmpty { null }
-    if (el.getAttribute("client").isNotEmpty() && el.tagName.endsWith("Service")) { // a client session's service: made when a client's session is added
+    if (el.getAttribute("client").isNotEmpty() && el.tagName.endsWith("Service")) { // a client session's service: made when a client's session is added, or, with an interface, when first asked for
       val m = com.intellij.openapi.client.ClientSessionsManager
-      (if (el.tagName == "applicationService") m.appSessionServices else m.projectSessionServices).add(impl!!)
+      if (serviceInterface != null) m.sessionServiceImplementations[serviceInterface] = impl!!
+      else (if (el.tagName == "applicationService") m.appSessionServices else m.projectSessionServices).add(impl!!)
       return
     }
     when ("$ns.${el.tagName}") {

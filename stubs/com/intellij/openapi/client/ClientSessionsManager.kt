@@ -12,6 +12,7 @@ class ClientSessionsManager(private val project: Project) {
 
   fun addSession(session: ClientProjectSession) {
     sessions[session.clientId] = session
+    sessionServiceImplementations.forEach(session::registerServiceImplementation)
     for (name in projectSessionServices) {
       // as the platform does with a preloaded service, one that can't be made is logged and the others still are
       try { session.getService(Class.forName(name, true, ClientSessionsManager::class.java.classLoader)) }
@@ -53,6 +54,9 @@ class ClientSessionsManager(private val project: Project) {
     val appSessionServices = java.util.concurrent.CopyOnWriteArrayList<String>()
     val projectSessionServices = java.util.concurrent.CopyOnWriteArrayList<String>()
 
+    /** Session services declared with an interface (interface name to class name): a session makes one when first asked for it. */
+    val sessionServiceImplementations = ConcurrentHashMap<String, String>()
+
     /** The application session of a client; the local one is always there. */
     @JvmStatic
     fun getAppSession(clientId: ClientId): ClientAppSession? =
@@ -68,6 +72,7 @@ class ClientSessionsManager(private val project: Project) {
     @JvmStatic
     fun addAppSession(session: ClientAppSession): ClientAppSession {
       appSessions.putIfAbsent(session.clientId, session)?.let { return it }
+      sessionServiceImplementations.forEach(session::registerServiceImplementation)
       appSessionServices.forEach { session.getService(Class.forName(it, true, ClientSessionsManager::class.java.classLoader)) }
       return session
     }

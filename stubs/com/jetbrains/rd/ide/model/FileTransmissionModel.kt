@@ -28,3 +28,5 @@ class FileTransmissionModel(override val protocol: IProtocol?) : IRdDynamic {
     }
   }
 }
+
+val IProtocol.fileTransmissionModel: FileTransmissionModel get() = getOrCreateExtension(FileTransmissionModel::class) { FileTransmissionModel(this) }

@@ -45,6 +45,7 @@ class BackendProjectViewDataProviderTest {
     BackendHost.start()
     val root = Files.createDirectories(dir.resolve("p"))
     val src = Files.createDirectories(root.resolve("src/a"))
+    Files.writeString(src.resolve("x.txt"), "x")
     val docs = Files.createDirectories(root.resolve("docs"))
     val project = BackendHost.openProject(root)
     val guest = BackendHost.join(project, "guest")
@@ -63,7 +64,15 @@ class BackendProjectViewDataProviderTest {
     val intoDocs = context(guest, docs)
     assertTrue(PlatformDataKeys.PASTE_PROVIDER.getData(intoDocs)!!.isPastePossible(intoDocs))
     PlatformDataKeys.PASTE_PROVIDER.getData(intoDocs)!!.performPaste(intoDocs)
-    assertTrue(Files.isDirectory(docs.resolve("a")))
+    assertEquals("x", Files.readString(docs.resolve("a/x.txt")))
+
+    // a cut is pasted as a move, though each data context makes its own delegator
+    val cut = context(guest, docs.resolve("a"))
+    PlatformDataKeys.CUT_PROVIDER.getData(cut)!!.performCut(cut)
+    val intoRoot = context(guest, root)
+    PlatformDataKeys.PASTE_PROVIDER.getData(intoRoot)!!.performPaste(intoRoot)
+    assertEquals("x", Files.readString(root.resolve("a/x.txt")))
+    assertFalse(Files.exists(docs.resolve("a")))
 
     val delete = PlatformDataKeys.DELETE_ELEMENT_PROVIDER.getData(intoDocs)!!
     assertTrue(delete.canDeleteElement(intoDocs))

@@ -46,6 +46,16 @@ class BackendSettingsStorageTest {
   }
 
   @Test
+  fun `a client's storage connects through a project opened after the client joined`(@TempDir dir: Path) {
+    BackendHost.start()
+    val client = BackendHost.join(BackendHost.openProject(dir.resolve("first")), "client").appSession
+    val storage = client.service<BackendPerClientSettingsStorageService>()
+    val later = BackendHost.openProject(dir.resolve("later"))
+    client.protocol.settingsModel.projectIsReady[later.rdProjectId] = true
+    waitFor { storage.endpointConnected.isCompleted }
+  }
+
+  @Test
   fun `a language and region change is broadcast to the clients`(@TempDir dir: Path) {
     BackendHost.start()
     val project = BackendHost.openProject(dir.resolve("q"))
