@@ -91,7 +91,7 @@ object Main {
     for (section in children(root)) for (el in children(section)) when (section.tagName) {
       "extensions" -> extension(section.getAttribute("defaultExtensionNs"), el, app, cls)
       "actions" -> if (el.tagName == "action") ActionManager.getInstance().registerAction(el.getAttribute("id"), app.instantiate(cls(el.getAttribute("class"))) as AnAction)
-      "applicationListeners" -> subscribeTo(app, topic(cls(el.getAttribute("topic"))), app.instantiate(cls(el.getAttribute("class"))))
+      "applicationListeners" -> app.messageBus.subscribeLazily(topic(cls(el.getAttribute("topic")))) { app.instantiate(cls(el.getAttribute("class"))) }
       "projectListeners" -> projectManager.projectListeners.add(topic(cls(el.getAttribute("topic"))) to cls(el.getAttribute("class")))
     }
   }
@@ -127,9 +127,6 @@ object Main {
   /** The listener interface's Topic (its static TOPIC field). */
   private fun topic(listenerClass: Class<*>): Topic<*> =
     listenerClass.fields.first { Modifier.isStatic(it.modifiers) && it.type == Topic::class.java }.get(null) as Topic<*>
-
-  @Suppress("UNCHECKED_CAST")
-  private fun subscribeTo(app: Application, topic: Topic<*>, listener: Any) = app.messageBus.connect().subscribe(topic as Topic<Any>, listener)
 
   private fun names(list: String): List<String> = list.split(';').filter { it.isNotEmpty() }
 

@@ -16,10 +16,14 @@ class MessageBus(private val parent: MessageBus?) {
 
   internal fun add(topic: Topic<*>, handler: Any) { listeners.add(topic to handler) }
 
+  /** Subscribes the listener that [create] makes when [topic] first fires, as the IDE makes a descriptor's listeners. */
+  fun subscribeLazily(topic: Topic<*>, create: () -> Any) { listeners.add(topic to lazy(create)) }
+
   internal fun remove(handler: Any) { listeners.removeIf { it.second === handler } }
 
   internal fun handlers(topic: Topic<*>): List<Any> =
-    listeners.filter { it.first === topic }.map { it.second } + (parent?.handlers(topic) ?: emptyList())
+    listeners.filter { it.first === topic }.map { (_, handler) -> if (handler is Lazy<*>) handler.value!! else handler } +
+    (parent?.handlers(topic) ?: emptyList())
 
   fun <L : Any> syncPublisher(topic: Topic<L>): L {
     val cl = topic.listenerClass
