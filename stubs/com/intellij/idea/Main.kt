@@ -112,6 +112,7 @@ object Main {
       "com.intellij.moduleService" -> {}
       "com.intellij.localInspection" -> LocalInspectionEP.LOCAL_INSPECTION.registerExtension(LocalInspectionEP(el.getAttribute("shortName"),
         el.getAttribute("enabledByDefault").toBoolean(), lazy { app.instantiate(cls(impl!!)) as LocalInspectionTool }))
+      "com.intellij.projectConfigurable" -> ProjectManager.getInstance().projectConfigurables.add(cls(impl!!))
       "com.intellij.appStarter" -> appStarters[el.getAttribute("id")] = lazy { app.instantiate(cls(impl!!)) as ApplicationStarter }
       "com.intellij.fileType" -> {
         val type = cls(impl!!).let { c -> el.getAttribute("fieldName").ifEmpty { null }?.let { c.getField(it).get(null) } ?: app.instantiate(c) }

@@ -11,7 +11,12 @@ abstract class DslConfigurableBase : UnnamedConfigurable {
 
   override fun createComponent(): JComponent = panel ?: createPanel().also { panel = it }
   override fun isModified(): Boolean = panel?.isModified() ?: false
-  override fun apply() { panel?.apply() }
+  /** Writes the form back, unless a field's check refuses it. */
+  override fun apply() {
+    val panel = panel ?: return
+    panel.validateAll().firstOrNull()?.let { throw ConfigurationException(it.message) }
+    panel.apply()
+  }
   override fun reset() { panel?.reset() }
   override fun disposeUIResources() { panel = null }
 }

@@ -2,6 +2,7 @@
 package com.intellij.ui.dsl.builder
 
 import com.intellij.openapi.ui.DialogPanel
+import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.layout.ComponentPredicate
 import javax.swing.JComponent
 import javax.swing.JLabel
@@ -71,6 +72,7 @@ class Cell<out T : JComponent>(val component: T, internal val owner: PanelImpl) 
     return this
   }
 
-  fun validationOnApply(callback: (T) -> Any?): Cell<T> = this
+  /** Checks the component when the panel is applied: [callback] gives the error, or null. */
+  fun validationOnApply(callback: (T) -> ValidationInfo?): Cell<T> { owner.panel.validateCallbacks.add { callback(component) }; return this }
   fun validationOnInput(callback: (T) -> Any?): Cell<T> = this
 }

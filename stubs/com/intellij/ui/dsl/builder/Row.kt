@@ -3,6 +3,7 @@ package com.intellij.ui.dsl.builder
 
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.TextFieldWithBrowseButton
+import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.components.JBCheckBox
 import com.intellij.ui.components.JBRadioButton
 import com.intellij.ui.components.JBTextField
@@ -38,8 +39,15 @@ open class Row internal constructor(internal val owner: PanelImpl, label: String
 
   fun textField(): Cell<JBTextField> = add(JBTextField())
 
-  /** A text field for whole numbers; the range is what validation would accept. */
-  fun intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> = add(JBTextField())
+  /** A text field for whole numbers: on apply, text that is no number or lies outside [range] is refused. */
+  fun intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField> = add(JBTextField()).validationOnApply {
+    val value = it.text.trim().toIntOrNull()
+    when {
+      value == null -> ValidationInfo("Please enter a number", it)
+      range != null && value !in range -> ValidationInfo("Please enter a number from ${range.first} to ${range.last}", it)
+      else -> null
+    }
+  }
 
   fun textFieldWithBrowseButton(browseDialogTitle: String? = null, project: com.intellij.openapi.project.Project? = null): Cell<TextFieldWithBrowseButton> =
     add(TextFieldWithBrowseButton())

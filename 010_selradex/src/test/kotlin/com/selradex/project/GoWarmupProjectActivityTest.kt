@@ -4,8 +4,9 @@ import com.intellij.openapi.module.Module
 import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.module.impl.ModuleImpl
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.LocalFileSystem
+import com.selradex.GoPluginHost
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,25 +29,26 @@ class GoWarmupProjectActivityTest {
   }
 
   @Test
-  fun `under Qodana Go modules are enabled at start and when added later`(@TempDir dir: Path) {
+  fun `under Qodana the module of an opened Go folder is enabled at start, and Go modules added later too`(@TempDir dir: Path) {
     val prefix = System.getProperty("idea.platform.prefix")
     System.setProperty("idea.platform.prefix", "Qodana")
+    Files.writeString(Files.createDirectories(dir.resolve("hello/cmd")).resolve("main.go"), "package main\n")
     try {
-      val project = ProjectImpl(dir, "warmup")
-      val modules = ModuleManager.getInstance(project)
-      val go = module(project, dir.resolve("go"), "main.go")
-      val other = module(project, dir.resolve("other"), "_ignored.go", "README.md")
-      modules.addModule(go)
-      modules.addModule(other)
-      runBlocking {
-        val job = launch { GoWarmupProjectActivity().execute(project) }
-        awaitEnabled(go)
-        assertFalse(GoModuleSettings.getInstance(other).isGoSupportEnabled())
-        delay(200)
-        val added = module(project, dir.resolve("added"), "lib.go")
-        modules.addModule(added)
-        awaitEnabled(added)
-        job.cancelAndJoin()
+      GoPluginHost.closing(ProjectManager.getInstance().openProject(dir.resolve("hello"))) { project ->
+        val modules = ModuleManager.getInstance(project)
+        val go = modules.modules.single()
+        val other = module(project, dir.resolve("other"), "_ignored.go", "README.md")
+        modules.addModule(other)
+        runBlocking {
+          val job = launch { GoWarmupProjectActivity().execute(project) }
+          awaitEnabled(go)
+          assertFalse(GoModuleSettings.getInstance(other).isGoSupportEnabled())
+          delay(200)
+          val added = module(project, dir.resolve("added"), "lib.go")
+          modules.addModule(added)
+          awaitEnabled(added)
+          job.cancelAndJoin()
+        }
       }
     }
     finally {

@@ -1,8 +1,9 @@
 package com.selradex.terminal
 
-import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.terminal.completion.spec.ShellRuntimeContext
+import com.selradex.GoPluginHost
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.plugins.terminal.block.completion.spec.PROJECT_KEY
 import org.jetbrains.plugins.terminal.block.completion.spec.ShellCommandSpec
@@ -23,7 +24,7 @@ class GoShellCommandSpecsProviderTest {
   private fun ShellCommandSpec.sub(name: String) = subcommands.single { it.name == name }
 
   @Test
-  fun `go spec offers subcommands, help topics, and packages and Go files as arguments`(@TempDir dir: Path) {
+  fun `go spec offers subcommands, help topics, and packages by import path and Go files as arguments`(@TempDir dir: Path) {
     val info = GoShellCommandSpecsProvider().getCommandSpecs().single()
     assertEquals(ShellCommandSpecConflictStrategy.OVERRIDE, info.conflictStrategy)
     val go = info.spec
@@ -38,16 +39,20 @@ class GoShellCommandSpecsProviderTest {
     assertFalse(run.isOptional)
     assertTrue(build.isOptional && build.isVariadic)
 
+    GoPluginHost.start()
+    Files.writeString(dir.resolve("go.mod"), "module example.com/hello\n")
     Files.writeString(dir.resolve("main.go"), "package main\n")
     Files.writeString(dir.resolve("_skip.go"), "package main\n")
     Files.writeString(dir.resolve("notes.txt"), "")
     Files.createDirectories(dir.resolve("pkg"))
     val (packages, files) = build.generators
-    val context = Context(dir.toString(), "").apply { putUserData(PROJECT_KEY, ProjectImpl(dir)) }
-    runBlocking {
-      assertEquals(listOf("main.go", "pkg/"), files.generate(context).map { it.name })
-      assertEquals(listOf("./..."), packages.generate(context).map { it.name })
-      assertEquals(emptyList<String>(), packages.generate(Context(dir.toString(), "x").apply { putUserData(PROJECT_KEY, ProjectImpl(dir)) }).map { it.name })
+    GoPluginHost.closing(ProjectManager.getInstance().openProject(dir)) { project ->
+      fun context(typed: String) = Context(dir.toString(), typed).apply { putUserData(PROJECT_KEY, project) }
+      runBlocking {
+        assertEquals(listOf("main.go", "pkg/"), files.generate(context("")).map { it.name })
+        assertEquals(listOf("./...", "example.com/hello"), packages.generate(context("")).map { it.name })
+        assertEquals(listOf("hello"), packages.generate(context("example.com/")).map { it.name })
+      }
     }
   }
 }

@@ -9,7 +9,7 @@ import com.intellij.openapi.vfs.VirtualFile
 object GoSampleWithOnboardingTips {
   @JvmStatic
   fun generateSampleWithOnboardingTips(module: Module, directory: VirtualFile): VirtualFile {
-    // After trimIndent strips the common margin, each run of four spaces becomes a tab, the
+    // After trimIndent strips the common margin, each run of two spaces becomes a tab, the
     // indentation gofmt uses.
     val content = """
       package main
@@ -33,7 +33,7 @@ object GoSampleWithOnboardingTips {
           fmt.Println("i =", 100/i)
         }
       }
-    """.trimIndent().replace("    ", "\t")
+    """.trimIndent().replace("  ", "\t")
 
     val fileName = "main.go"
     val sampleFile = GoModuleBuilderBase.createFile(fileName, content, directory, module)

@@ -1,14 +1,19 @@
 package com.selradex.vgo.configuration
 
+import com.intellij.ide.actions.ShowSettingsUtilImpl
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.ui.components.JBCheckBox
 import com.intellij.util.ui.UIUtil
+import com.selradex.GoPluginHost
 import com.selradex.vgo.configuration.VgoSettingsUI.DownloadSettingsState
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
 import javax.swing.JComponent
 
 class VgoSettingsUITest {
@@ -55,5 +60,16 @@ class VgoSettingsUITest {
     ui.reset(settings)
     assertFalse(integration.isSelected)
     assertFalse(ui.isModified(settings))
+  }
+
+  @Test
+  fun `the Go Modules page made from the registry applies to the project it was made for`(@TempDir dir: Path) {
+    GoPluginHost.start()
+    GoPluginHost.closing(ProjectManager.getInstance().openProject(dir)) { project ->
+      val page = ShowSettingsUtilImpl.getConfigurableGroups(project, true).flatMap { it.configurables }.filterIsInstance<VgoConfigurable>().first()
+      UIUtil.findComponentsOfType(page.createComponent() as JComponent, JBCheckBox::class.java)[0].isSelected = true
+      page.apply()
+      assertTrue(VgoProjectSettings.getInstance(project).isIntegrationEnabled)
+    }
   }
 }
