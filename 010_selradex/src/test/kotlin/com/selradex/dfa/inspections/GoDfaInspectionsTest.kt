@@ -1,15 +1,14 @@
 package com.selradex.dfa.inspections
 
-import com.intellij.codeInspection.LocalInspectionEP
 import com.intellij.codeInspection.LocalInspectionTool
 import com.intellij.codeInspection.LocalInspectionToolSession
 import com.intellij.codeInspection.ProblemDescriptor
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.idea.Main
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.TextRange
 import com.intellij.profile.codeInspection.InspectionProfileManager
 import com.intellij.psi.PsiElement
+import com.selradex.GoPluginHost
 import com.selradex.dfa.quickfix.GoDfaExcludeFromErrorMayBeNotNilInspectionQuickFix
 import com.selradex.psi.GoArgumentList
 import com.selradex.psi.GoAssignmentStatement
@@ -181,10 +180,7 @@ class GoDfaInspectionsTest {
 
   companion object {
     init {
-      // The plug-in descriptors, once per run: another test may have loaded them already.
-      if (LocalInspectionEP.LOCAL_INSPECTION.extensionList.none { it.shortName == "GoMaybeNil" }) {
-        Main.loadDescriptors(GoDfaInspectionsTest::class.java.classLoader)
-      }
+      GoPluginHost.start()
     }
   }
 }
