@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's local-file implementation of VirtualFile, over java.nio.
 package com.intellij.openapi.vfs.impl
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VFileProperty
 import com.intellij.openapi.vfs.VirtualFile
@@ -38,7 +39,10 @@ class LocalVirtualFile(private val nio: Path) : VirtualFile() {
   override fun getOutputStream(requestor: Any?, newModificationStamp: Long, newTimeStamp: Long): OutputStream = Files.newOutputStream(nio)
   override fun createChildData(requestor: Any?, name: String): VirtualFile = LocalVirtualFile(Files.createFile(nio.resolve(name)))
   override fun createChildDirectory(requestor: Any?, name: String): VirtualFile = LocalVirtualFile(Files.createDirectories(nio.resolve(name)))
-  override fun delete(requestor: Any?) { nio.toFile().deleteRecursively() }
+  override fun delete(requestor: Any?) {
+    check(ApplicationManager.getApplication().isWriteAccessAllowed) { "Deleting $path needs a write action" }
+    nio.toFile().deleteRecursively()
+  }
   override fun toNioPath(): Path = nio
 
   override fun equals(other: Any?): Boolean = other is LocalVirtualFile && other.nio.normalize() == nio.normalize()
