@@ -44,6 +44,10 @@ class WindowsNamedPipeSshAgentIpcFactory : SshAgentIpcFactory {
         if (!open) throw ClosedChannelException()
         throw IOException("Cannot connect pipe $name: ${kernel.GetLastError()}")
       }
+      if (!open) {
+        kernel.CloseHandle(pipe)
+        throw ClosedChannelException()
+      }
       lastClient = WinDef.ULONGByReference().let { pid -> if (kernel.GetNamedPipeClientProcessId(pipe, pid)) pid.value.toLong() else null }
       return PipeStreams(pipe)
     }
