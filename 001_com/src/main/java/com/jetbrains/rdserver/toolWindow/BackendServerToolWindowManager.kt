@@ -41,7 +41,11 @@ class BackendServerToolWindowManager(project: Project) : ToolWindowManagerImpl(p
     val model = BeToolWindow(BeLabel(host.stripeTitle))
     val windowLifetime = lifetime.createNested()
     val created = ClientWindow(BackendToolWindow(id, session, model, (host as? ToolWindowImpl)?.factory, windowLifetime), model, windowLifetime)
-    windows.putIfAbsent(id, created)?.let { return it }
+    windows.putIfAbsent(id, created)?.let { existing ->
+      windowLifetime.terminate()
+      Disposer.dispose(created.window.disposable)
+      return existing
+    }
     created.window.init()
     return created
   }
