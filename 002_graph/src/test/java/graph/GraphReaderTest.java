@@ -53,6 +53,11 @@ class GraphReaderTest {
 	}
 
 	@Test
+	void aGraphFileNamingItsDtdIsReadWithoutFetchingIt() throws Exception {
+		assertEquals(1, read("<?xml version='1.0'?><!DOCTYPE graph SYSTEM 'graph.dtd'><graph><node id='a'/></graph>").nodeCount());
+	}
+
+	@Test
 	void edgesBetweenUnknownNodesAndMalformedInputAreRefused() {
 		assertThrows(IllegalArgumentException.class, () -> read("<graph><node id='a'/><edge source='a' target='z'/></graph>"));
 		assertThrows(IOException.class, () -> read("<graph><node id='a'></graph>"));

@@ -26,7 +26,11 @@ public class GraphReader {
 		final List open = new ArrayList();
 		open.add(root);
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.newSAXParser().parse(in, new DefaultHandler() {
 				public void startElement(String uri, String localName, String name, Attributes attributes) {
 					ElementHandler parent = (ElementHandler) open.get(open.size() - 1);
 					ElementHandler handler = null;
