@@ -59,6 +59,7 @@ class ConnectionLauncher {
         }
         catch (e: ConnectionException) {
           ConnectionFailed(uri, e).let { first.complete(it); end.complete(it) }
+          lifetime.terminate()
         }
         catch (e: Throwable) {
           first.completeExceptionally(e)
