@@ -8,8 +8,10 @@ import java.nio.file.Path
 object MsysSshAgentBinariesLocator {
   fun getMsysSshAgentDirectory(): Path {
     val name = if (SystemInfo.isWindows) "ssh-agent.exe" else "ssh-agent"
-    val candidates = System.getenv("PATH").orEmpty().split(File.pathSeparator).filter { it.isNotEmpty() }.map { File(it) } +
-                     listOfNotNull(System.getenv("ProgramFiles")?.let { File(it, "Git/usr/bin") })
+    val gitDirs = listOfNotNull(System.getenv("ProgramFiles")?.let { File(it, "Git/usr/bin") })
+    val pathDirs = System.getenv("PATH").orEmpty().split(File.pathSeparator).filter { it.isNotEmpty() }.map { File(it) }
+      .filterNot { SystemInfo.isWindows && it.name.equals("OpenSSH", ignoreCase = true) }
+    val candidates = if (SystemInfo.isWindows) gitDirs + pathDirs else pathDirs + gitDirs
     return (candidates.firstOrNull { File(it, name).canExecute() } ?: File("/usr/bin")).toPath()
   }
 }
