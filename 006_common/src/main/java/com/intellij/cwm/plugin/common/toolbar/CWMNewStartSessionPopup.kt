@@ -55,11 +55,6 @@ abstract class CWMNewStartSessionPopup(event: AnActionEvent) {
     }
   }
 
-  init {
-    userManager.sessionEnabled.advise(lifetime) { if (it != sessionEnabledProperty.get()) sessionEnabledProperty.set(it) }
-    userManager.connectableUsers.advise(lifetime) { refreshUsers() }
-  }
-
   private fun refreshUsers() {
     userListModel.clear()
     listOfNotNull(userManager.me.value).plus(userManager.connectedUsers).distinct().forEach {
@@ -85,6 +80,8 @@ abstract class CWMNewStartSessionPopup(event: AnActionEvent) {
 
   fun show(owner: Component?) {
     if (!beforeShow()) return
+    userManager.sessionEnabled.advise(lifetime) { if (it != sessionEnabledProperty.get()) sessionEnabledProperty.set(it) }
+    userManager.connectableUsers.advise(lifetime) { refreshUsers() }
     val content = JPanel().apply { layout = BoxLayout(this, BoxLayout.Y_AXIS) }
     getCompanyName().takeIf { it.isNotEmpty() }?.let { content.add(JLabel(it)) }
     content.add(createMiddlePane())
