@@ -1,6 +1,7 @@
 package com.intellij.cwm.plugin.common.toolbar
 
 import com.intellij.cwm.plugin.common.CodeWithMeCommonBundle
+import com.intellij.openapi.util.text.StringUtil
 import com.jetbrains.codeWithMe.model.RdUserModel
 
 /** How a user of the session is named in menus, popups and tooltips. */
@@ -12,7 +13,8 @@ object CodeWithMeUsersGroup {
 
   /** The name with the added text in brackets; [html] wraps it for an html-rendering label. */
   fun getNameWithInfo(user: RdUserModel, additionText: String, html: Boolean): String {
-    val text = if (additionText.isEmpty()) getName(user) else CodeWithMeCommonBundle.message("users.group.info", getName(user), additionText)
+    val name = if (html) StringUtil.escapeXmlEntities(getName(user)) else getName(user)
+    val text = if (additionText.isEmpty()) name else CodeWithMeCommonBundle.message("users.group.info", name, additionText)
     return if (html) "<html>$text</html>" else text
   }
 }
