@@ -6268,8 +6268,7 @@ cache[2262] = decodeString(6994, -26682);
 
                 current = current.getSuperclass();
                 if (current == null) {
-                    loadClass(97446128187815L, 0L);
-                    break;
+                    current = loadClass(97446128187815L, 0L);
                 }
             }
 
