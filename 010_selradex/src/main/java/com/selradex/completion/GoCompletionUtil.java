@@ -332,11 +332,11 @@ public final class GoCompletionUtil {
 
     double priority = options.getPriority(CONTEXT_SYMBOL_PRIORITY);
     LookupElement result = PrioritizedLookupElement.withPriority(withAfterDotLookupString(element, lookupString), priority);
-    // Variable-like items are never shown in the automatic popup, only on explicit completion.
+    // Variable-like items are shown in the automatic popup as well as on explicit completion.
     return new LookupElementDecorator<LookupElement>(result) {
       @Override
       public boolean isWorthShowingInAutoPopup() {
-        return false;
+        return true;
       }
     };
   }
