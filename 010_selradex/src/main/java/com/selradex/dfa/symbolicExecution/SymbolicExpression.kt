@@ -6,7 +6,7 @@ import com.intellij.rml.dfa.ir.ast.IrVarID
 sealed class SymbolicExpression {
   class Parameter(val id: IrVarID, val idx: Int, val prettyName: String? = null) : SymbolicExpression() {
     override fun toString(): String {
-      return "<$prettyName>"
+      return "<${prettyName ?: id}>"
     }
   }
 
