@@ -57,7 +57,7 @@ class SymbolicInterpreter : ForwardInterpreterBase<State>() {
         val outState = inState.copy()
         block.instructions.forEach { inst ->
             notifyAllObservers { it.beforeStatement(outState, inst) }
-            when (inst) {
+            run stmt@{ when (inst) {
                 is IrAssignmentStmt -> {
                     val varId = inst.result
                     val value = evalIrExpr(outState, inst.value)
@@ -66,7 +66,7 @@ class SymbolicInterpreter : ForwardInterpreterBase<State>() {
                 is IrRequirementStmt -> {
                     // Only comparison requirements narrow the state. Other condition kinds leave
                     // it untouched.
-                    val condition = inst.condition as? IrComparisonCondition ?: return@forEach
+                    val condition = inst.condition as? IrComparisonCondition ?: return@stmt
                     // narrow the referenced variables' values by the required comparison
                     val (left, right, kind) = toNormalForm(condition)
                     when (kind) {
@@ -82,27 +82,27 @@ class SymbolicInterpreter : ForwardInterpreterBase<State>() {
                             left is IrVarRefExpr -> {
                                 // A variable with no recorded values is left alone rather than
                                 // narrowed from nothing.
-                                val set = outState[left.variable] ?: return@forEach
+                                val set = outState[left.variable] ?: return@stmt
                                 val rVal = evalIrExpr(outState, right)
                                 outState[left.variable] = set.intersect(rVal.toConstantValueSet())
                             }
                             left is IrConstantExpr && right is IrVarRefExpr -> {
                                 val lVal = evalIrExpr(outState, left)
-                                val set = outState[right.variable] ?: return@forEach
+                                val set = outState[right.variable] ?: return@stmt
                                 outState[right.variable] = set.intersect(lVal.toConstantValueSet())
                             }
                         }
                         IrEqualityKind.NEQ -> when {
                             left is IrVarRefExpr && right is IrConstantExpr -> {
-                                val set = outState[left.variable] ?: return@forEach
+                                val set = outState[left.variable] ?: return@stmt
                                 // Removal needs a concrete constant. If the expression gives none,
                                 // the variable keeps its current values.
-                                val rVal = right.toConstantValue() ?: return@forEach
+                                val rVal = right.toConstantValue() ?: return@stmt
                                 outState[left.variable] = set.subtract(rVal)
                             }
                             left is IrConstantExpr && right is IrVarRefExpr -> {
-                                val lVal = left.toConstantValue() ?: return@forEach
-                                val set = outState[right.variable] ?: return@forEach
+                                val lVal = left.toConstantValue() ?: return@stmt
+                                val set = outState[right.variable] ?: return@stmt
                                 outState[right.variable] = set.subtract(lVal)
                             }
                         }
@@ -111,7 +111,7 @@ class SymbolicInterpreter : ForwardInterpreterBase<State>() {
                 }
                 is IrStaticCallStmt -> {
                     // A call without a result variable binds nothing.
-                    val varId = inst.result ?: return@forEach
+                    val varId = inst.result ?: return@stmt
                     val args = inst.arguments.map { evalIrExpr(outState, it) }
                     // The call result is an opaque symbolic value. It is keyed by source range and
                     // evaluated arguments, and any constant restriction is allowed.
@@ -120,7 +120,7 @@ class SymbolicInterpreter : ForwardInterpreterBase<State>() {
                     outState[varId] = SymbolicValues.single(expr)
                 }
                 is GoDebugStateStatement -> processDebugStateStatement(inst, outState)
-            }
+            } }
             notifyAllObservers { it.afterStatement(outState, inst) }
             log.debug { "state after processing instruction ($inst): $outState" }
         }
