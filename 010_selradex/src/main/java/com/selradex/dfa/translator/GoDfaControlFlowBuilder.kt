@@ -35,9 +35,13 @@ class GoDfaControlFlowBuilder(private val addDebugStateInstruction: Boolean) {
   /** Instructions whose successor is the next instruction added. */
   private var pending = listOf<InstructionBaseImpl>()
 
-  private class Loop(val head: InstructionBaseImpl, val breaks: MutableList<InstructionBaseImpl> = mutableListOf())
+  private class Loop(val head: InstructionBaseImpl, val breaks: MutableList<InstructionBaseImpl> = mutableListOf(),
+                     val continues: MutableList<InstructionBaseImpl> = mutableListOf())
 
   private val loops = ArrayDeque<Loop>()
+
+  /** Break lists of the enclosing for and switch statements, innermost last. */
+  private val breakTargets = ArrayDeque<MutableList<InstructionBaseImpl>>()
   private lateinit var exit: InstructionBaseImpl
 
   fun getControlFlow(function: GoFunctionOrMethodDeclaration): ControlFlow {
@@ -81,15 +85,15 @@ class GoDfaControlFlowBuilder(private val addDebugStateInstruction: Boolean) {
         pending = emptyList()
       }
       is GoBreakStatement -> {
-        val loop = loops.lastOrNull()
+        val breaks = breakTargets.lastOrNull()
         val inst = add(GoInstruction(statement))
-        if (loop != null && statement.labelRef == null) loop.breaks.add(inst)
+        if (breaks != null && statement.labelRef == null) breaks.add(inst)
         pending = emptyList()
       }
       is GoContinueStatement -> {
         val loop = loops.lastOrNull()
         val inst = add(GoInstruction(statement))
-        if (loop != null && statement.labelRef == null) link(listOf(inst), loop.head)
+        if (loop != null && statement.labelRef == null) loop.continues.add(inst)
         pending = emptyList()
       }
       else -> add(GoInstruction(statement))
@@ -128,11 +132,14 @@ class GoDfaControlFlowBuilder(private val addDebugStateInstruction: Boolean) {
     val branchPsi: PsiElement? = rangeClause ?: condition
     val loop = Loop(head)
     loops.addLast(loop)
+    breakTargets.addLast(loop.breaks)
     if (branchPsi != null) add(GoConditionBranchInstruction(branchPsi, true))
     statement.block?.let { processBlock(it) }
+    pending = pending + loop.continues
     forClause?.postStatement?.let { processStatement(it) }
     link(pending, head)
     loops.removeLast()
+    breakTargets.removeLast()
     pending = if (branchPsi != null) {
       val exitBranch = GoConditionBranchInstruction(branchPsi, false)
       instructions.add(exitBranch)
@@ -146,6 +153,8 @@ class GoDfaControlFlowBuilder(private val addDebugStateInstruction: Boolean) {
     statement.simpleStatement?.let { processStatement(it) }
     val tag = statement.expression
     val ends = mutableListOf<InstructionBaseImpl>()
+    val switchBreaks = mutableListOf<InstructionBaseImpl>()
+    breakTargets.addLast(switchBreaks)
     var defaultClause: com.selradex.psi.GoCaseClause? = null
     for (clause in statement.caseClauseList) {
       if (clause.isDefault) {
@@ -166,6 +175,7 @@ class GoDfaControlFlowBuilder(private val addDebugStateInstruction: Boolean) {
       pending = next
     }
     defaultClause?.statementList?.forEach { processStatement(it) }
-    pending = ends + pending
+    breakTargets.removeLast()
+    pending = ends + pending + switchBreaks
   }
 }

@@ -13,15 +13,20 @@ import com.selradex.dfa.quickfix.GoDfaExcludeFromErrorMayBeNotNilInspectionQuick
 import com.selradex.psi.GoArgumentList
 import com.selradex.psi.GoAssignmentStatement
 import com.selradex.psi.GoBlock
+import com.selradex.psi.GoBreakStatement
 import com.selradex.psi.GoCallExpr
+import com.selradex.psi.GoCaseClause
 import com.selradex.psi.GoConditionalExpr
+import com.selradex.psi.GoExprSwitchStatement
 import com.selradex.psi.GoExpressionStatement
 import com.selradex.psi.GoFile
+import com.selradex.psi.GoForStatement
 import com.selradex.psi.GoFunctionDeclaration
 import com.selradex.psi.GoIfStatement
 import com.selradex.psi.GoLeftHandExprList
 import com.selradex.psi.GoPointerType
 import com.selradex.psi.GoReferenceExpression
+import com.selradex.psi.GoStatement
 import com.selradex.psi.GoType
 import com.selradex.psi.GoUnaryExpr
 import com.selradex.psi.GoVarDeclaration
@@ -176,6 +181,48 @@ class GoDfaInspectionsTest {
     (problem.fixes.single() as GoDfaExcludeFromErrorMayBeNotNilInspectionQuickFix).applyFix(project, t.file, null)
     assertEquals(listOf("example.com/p.closeAll", "example.com/p.check"), tool.excludedFunctions)
     assertEquals(emptyList<ProblemDescriptor>(), problems("GoDfaErrorMayBeNotNil", t.file))
+  }
+
+  @Test
+  fun `an unlabeled break in a switch inside a loop goes on after the switch, not out of the loop`() {
+    val source = "package p\n\nfunc f() {\n\tvar p *int\n\tfor c {\n\t\tp = &x\n\t\tswitch {\n\t\tcase d:\n\t\t\tp = nil\n\t\t\tbreak\n\t\t}\n\t\tprintln(*p)\n\t}\n}\n"
+    val t = Tree(source)
+    val text = source.substring(source.indexOf("func")).trimEnd()
+    val f = t.element(GoFunctionDeclaration::class.java, t.file, text, "getName" to "f")
+    val body = t.element(GoBlock::class.java, f, text.substring(text.indexOf("{")))
+    t.set(f, "getBlock" to body)
+    val declaration = t.element(GoVarDeclaration::class.java, body, "var p *int")
+    val spec = t.element(GoVarSpec::class.java, declaration, "p *int")
+    val p = t.element(GoVarDefinition::class.java, spec, "p", "getName" to "p", "getGoType" to t.leaf(GoPointerType::class.java, "*int"))
+    t.set(declaration, "getVarSpecList" to listOf(spec))
+    t.set(spec, "getVarDefinitionList" to listOf(p), "getRightExpressionsList" to emptyList<Any>())
+
+    fun Tree.assign(parent: PsiElement, text: String, right: (GoAssignmentStatement) -> PsiElement) {
+      val assignment = element(GoAssignmentStatement::class.java, parent, text)
+      val left = element(GoLeftHandExprList::class.java, assignment, "p")
+      set(left, "getExpressionList" to listOf(element(GoReferenceExpression::class.java, left, "p", "resolve" to p)))
+      set(assignment, "getLeftHandExprList" to left, "getExpressionList" to listOf(right(assignment)))
+    }
+    val loopText = text.substring(text.indexOf("for c"), text.lastIndexOf("\n}"))
+    val loop = t.element(GoForStatement::class.java, body, loopText)
+    val c = t.element(GoReferenceExpression::class.java, loop, "c")
+    val loopBody = t.element(GoBlock::class.java, loop, loopText.substring(loopText.indexOf("{")))
+    t.set(loop, "getExpression" to c, "getBlock" to loopBody)
+    t.assign(loopBody, "p = &x") { assignment ->
+      val address = t.element(GoUnaryExpr::class.java, assignment, "&x", "getOperator" to t.leaf(PsiElement::class.java, "&"))
+      t.set(address, "getExpression" to t.element(GoReferenceExpression::class.java, address, "x"))
+      address
+    }
+    val switch = t.element(GoExprSwitchStatement::class.java, loopBody, "switch {\n\t\tcase d:\n\t\t\tp = nil\n\t\t\tbreak\n\t\t}")
+    val clause = t.element(GoCaseClause::class.java, switch, "case d:\n\t\t\tp = nil\n\t\t\tbreak")
+    val d = t.element(GoReferenceExpression::class.java, clause, "d")
+    t.assign(clause, "p = nil") { assignment -> t.element(GoReferenceExpression::class.java, assignment, "nil") }
+    t.element(GoBreakStatement::class.java, clause, "break")
+    t.set(clause, "getExpressionList" to listOf(d), "getStatementList" to clause.children.filterIsInstance<GoStatement>())
+    t.set(switch, "getCaseClauseList" to listOf(clause))
+    val dereferenced = t.printDereferenced(loopBody, p)
+
+    assertEquals(listOf(dereferenced), problems("GoMaybeNil", t.file).map { it.psiElement })
   }
 
   companion object {
