@@ -84,7 +84,10 @@ class DlvFmtSprintfValueRenderer(private val project: Project,
               DlvXValue.evaluationExpression(variable), this.value.myFrameId, this.value.myGoroutineId, config))
               .thenAsync {
               evaluator.eval(this.value, it!!) }
-              .then<XValuePresentation> { if (it != null) DlvRegularValuePresentation(it, type as String?) else null }
+              .thenAsync<XValuePresentation> {
+                if (it != null) resolvedPromise<XValuePresentation>(DlvRegularValuePresentation(it, type as String?))
+                else defaultRenderer.getPresentation(node, value)
+              }
           }
         }
       }
@@ -95,7 +98,10 @@ class DlvFmtSprintfValueRenderer(private val project: Project,
   private fun getFmtEvaluatorAsync(node: XValueNode): Promise<GoFmtSprintfEvaluator?> {
     val result = AsyncPromise<GoFmtSprintfEvaluator?>()
     // The lookup walks PSI, so it runs on a pooled thread rather than the caller's thread.
-    ApplicationManager.getApplication().executeOnPooledThread({ result.setResult(getFmtEvaluator(node)) })
+    ApplicationManager.getApplication().executeOnPooledThread({
+      val evaluator = try { getFmtEvaluator(node) } catch (e: Throwable) { null }
+      result.setResult(evaluator)
+    })
     return result
   }
 
