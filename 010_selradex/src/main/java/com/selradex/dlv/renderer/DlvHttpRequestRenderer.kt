@@ -18,7 +18,7 @@ class DlvHttpRequestRenderer : DlvValueRenderer {
     val urlPointerVar = DlvUtil.getByName(value.variable.children, "URL")
     // URL must be a pointer whose pointee is the first child; otherwise the default renderer is
     // used.
-    val urlVar = if (urlPointerVar != null && urlPointerVar.isPtr()) urlPointerVar.children[0] else null
+    val urlVar = if (urlPointerVar != null && urlPointerVar.isPtr()) urlPointerVar.children.getOrNull(0) else null
     if (urlVar == null) {
       return DlvValueRenderers.DEFAULT.getPresentation(node, value)
     }
