@@ -3,11 +3,14 @@ package com.selradex.inspections
 import com.intellij.psi.util.PsiTreeUtil
 import com.selradex.psi.GoBlock
 import com.selradex.psi.GoCallExpr
+import com.selradex.psi.GoForStatement
+import com.selradex.psi.GoIfStatement
 import com.selradex.psi.GoMethodDeclaration
 import com.selradex.psi.GoNamedElement
 import com.selradex.psi.GoParamDefinition
 import com.selradex.psi.GoShortVarDeclaration
 import com.selradex.psi.GoSignatureOwner
+import com.selradex.psi.GoSwitchStatement
 import com.selradex.psi.GoVarDefinition
 import com.selradex.psi.impl.GoPsiImplUtil
 
@@ -27,7 +30,9 @@ object GoInspectionUtil {
     val block = PsiTreeUtil.getParentOfType(declaration, GoBlock::class.java) ?: return true
     val before = block.statementList.takeWhile { !PsiTreeUtil.isAncestor(it, declaration, false) }
     val declaredBefore = before.flatMap { statement ->
-      PsiTreeUtil.findChildrenOfType(statement, GoVarDefinition::class.java).filter { PsiTreeUtil.getParentOfType(it, GoBlock::class.java) == block }
+      PsiTreeUtil.findChildrenOfType(statement, GoVarDefinition::class.java).filter {
+        PsiTreeUtil.getParentOfType(it, GoBlock::class.java, GoIfStatement::class.java, GoForStatement::class.java, GoSwitchStatement::class.java) == block
+      }
     }
     val function = block.parent as? GoSignatureOwner
     val parameters = function?.let { PsiTreeUtil.findChildrenOfType(it.signature, GoParamDefinition::class.java) }.orEmpty() +
