@@ -869,12 +869,13 @@ public final class GoPsiUtil {
     }
 
     GoForStatement forStmt = PsiTreeUtil.getParentOfType(o, GoForStatement.class);
-    if (forStmt != null && forStmt.getForClause() != null &&
+    if (forStmt != null &&
         ((forStmt.getForClause() != null && forStmt.getForClause().getExpression() == o) ||
          forStmt.getExpression() == o ||
          (forStmt.getRangeClause() != null && forStmt.getRangeClause().getRangeExpression() == o) ||
-         PsiTreeUtil.isAncestor(forStmt.getForClause().getInitStatement(), o, true) ||
-         PsiTreeUtil.isAncestor(forStmt.getForClause().getPostStatement(), o, true))) {
+         (forStmt.getForClause() != null &&
+          (PsiTreeUtil.isAncestor(forStmt.getForClause().getInitStatement(), o, true) ||
+           PsiTreeUtil.isAncestor(forStmt.getForClause().getPostStatement(), o, true))))) {
       return true;
     }
 
