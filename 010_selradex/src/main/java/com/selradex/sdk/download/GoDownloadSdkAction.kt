@@ -42,6 +42,7 @@ import java.io.File
 import java.util.Comparator
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.function.Supplier
 
 import javax.swing.JComponent
@@ -88,6 +89,7 @@ class GoDownloadSdkAction<Sdk : GoBasedSdk>(private val myProjectPathSupplier: S
         val myVersionsCombo: ComboBox<String?>
         val myTargetDirectoryTextField: TextFieldWithBrowseButton
         private val myFailedToLoadVersions = AtomicBoolean(false)
+        private val myDiscoveryRun = AtomicInteger(0)
 
         @JvmField
         var myShowAll = false
@@ -241,6 +243,7 @@ class GoDownloadSdkAction<Sdk : GoBasedSdk>(private val myProjectPathSupplier: S
             // The flag is reset first so that a retry from the reload link clears the previous
             // error.
             myFailedToLoadVersions.set(false)
+            val run = myDiscoveryRun.incrementAndGet()
             myAsyncProcessIcon.resume()
             ApplicationManager.getApplication().executeOnPooledThread(Runnable {
                 val wsl = GoWslUtil.getWsl(this@GoDownloadSdkAction.myProjectPathSupplier.get())
@@ -250,21 +253,30 @@ class GoDownloadSdkAction<Sdk : GoBasedSdk>(private val myProjectPathSupplier: S
                 val arch = GoUtil.systemArch()
                 val successfullyDiscovered = myDownloader.discoverVersions(os, arch, showAll, myProgressIndicator
                 ) { discoveredVersions ->
-                    versions.addAll(discoveredVersions)
                     ApplicationManager.getApplication().invokeLater(
-                        { myVersionsCombo.repaint() },
+                        {
+                            if (run == myDiscoveryRun.get()) {
+                                versions.addAll(discoveredVersions)
+                            }
+                            myVersionsCombo.repaint()
+                        },
                         ModalityState.any())
                 }
+                // A run superseded by a later one leaves the selection, the error and the icon to it.
+                if (run != myDiscoveryRun.get()) return@Runnable
                 if (successfullyDiscovered) {
                     // The first item is selected only when nothing is selected yet, so an existing
                     // choice survives a reload. Index 0 is the first version in
                     // myVersionComparator order.
-                    if (myVersionsCombo.getSelectedIndex() == -1 && myVersionsCombo.getItemCount() > 0) {
-                        myVersionsCombo.setSelectedIndex(0)
-                    }
-                    // The icon is disposed only after a successful load; after a failure it stays
-                    // alive so a reload can resume it.
-                    Disposer.dispose(myAsyncProcessIcon)
+                    ApplicationManager.getApplication().invokeLater(
+                        {
+                            if (myVersionsCombo.getSelectedIndex() == -1 && myVersionsCombo.getItemCount() > 0) {
+                                myVersionsCombo.setSelectedIndex(0)
+                            }
+                        },
+                        ModalityState.any())
+                    // The icon stays alive after every load so a later reload can resume it; it is
+                    // released together with the dialog.
                 }
                 else {
                     myFailedToLoadVersions.set(true)
