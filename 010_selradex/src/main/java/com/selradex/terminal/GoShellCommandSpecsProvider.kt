@@ -5,6 +5,7 @@ import com.selradex.GoIcons
 import com.selradex.psi.GoFile
 import com.selradex.psi.impl.GoPsiImplUtil
 import com.selradex.util.GoUtil
+import com.intellij.openapi.application.runReadAction
 import com.intellij.openapi.progress.ProgressManager
 import com.intellij.openapi.progress.blockingContext
 import com.intellij.openapi.project.Project
@@ -299,9 +300,9 @@ internal class GoShellCommandSpecsProvider : ShellCommandSpecsProvider {
    * appear once.
    */
   private suspend fun findImportPaths(project: Project, typedPrefix: String): Collection<String> = buildSet {
-    // Index and PSI lookups below are blocking calls, so they run inside blockingContext from this
-    // suspend function.
-    blockingContext {
+    // Index and PSI lookups below are blocking calls that need read access, so they run in a read
+    // action inside blockingContext from this suspend function.
+    blockingContext { runReadAction {
       val scope = ProjectScope.getProjectScope(project)
       for (file in FileTypeIndex.getFiles(GoFileType.INSTANCE, scope)) {
         // Checked per file so that a cancelled completion stops the scan of a large project early.
@@ -315,7 +316,7 @@ internal class GoShellCommandSpecsProvider : ShellCommandSpecsProvider {
           add(importPath)
         }
       }
-    }
+    } }
   }
 
   /**
