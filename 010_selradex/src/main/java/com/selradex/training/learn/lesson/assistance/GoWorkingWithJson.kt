@@ -41,10 +41,10 @@ class GoWorkingWithJson : GoLesson("Go.Working.With.Json", GoLessonsBundle.messa
       text(GoLessonsBundle.message("go.working.with.json.copy", action(it)))
       // the copied JSON object must be complete and must not include the surrounding raw string quotes
       stateCheck {
-        ClipboardUtil.getTextInClipboard()!!.contains("oddenvej") &&
-        ClipboardUtil.getTextInClipboard()!!.contains("{") &&
-        ClipboardUtil.getTextInClipboard()!!.contains("}") &&
-        !ClipboardUtil.getTextInClipboard()!!.contains("`")
+        ClipboardUtil.getTextInClipboard()?.contains("oddenvej") == true &&
+        ClipboardUtil.getTextInClipboard()?.contains("{") == true &&
+        ClipboardUtil.getTextInClipboard()?.contains("}") == true &&
+        ClipboardUtil.getTextInClipboard()?.contains("`") == false
       }
       // Offers to restore the sample when the editor no longer matches the state left by the
       // previous task.
