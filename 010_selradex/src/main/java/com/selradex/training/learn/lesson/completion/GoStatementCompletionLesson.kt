@@ -48,7 +48,7 @@ class GoStatementCompletionLesson : KLesson("Statement completion",
       GoLessonsBundle.message("go.statement.completion.complete.for", action(it), code("for"))
     }
 
-    task("EditorEnter") {
+    task("EditorCompleteStatement") {
       text(GoLessonsBundle.message("go.statement.completion.complete.if", code("if"), action(it)))
       stateCheck { checkIfAppended() }
       proposeRestore {
