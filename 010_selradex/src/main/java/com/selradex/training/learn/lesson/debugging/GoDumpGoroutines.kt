@@ -39,7 +39,7 @@ class GoDumpGoroutines : GoLesson("Go.Dump.Goroutines", GoLessonsBundle.message(
 
     task("ToggleLineBreakpoint") {
       caret(18, 5)
-      var supportsFunctionCalls = false
+      var supportsFunctionCalls = GoSdkService.getInstance(project).getSdk(null).majorVersion.isAtLeast(GoSdkVersion.GO_1_11)
       before {
         // Runs when the task starts and is true only for a project SDK of Go 1.11 or later.
         supportsFunctionCalls = debuggerSupportsFunctionCalls(this)
