@@ -125,7 +125,7 @@ class GoRefactoringMenuLesson : RefactoringMenuLessonBase("go.refactoring.menu.l
                                    action("Refactorings.QuickListPopupAction"),
                                    code(extractMethodLine),
                                    strong(dropMnemonic(ActionsBundle.message("action.ExtractMethod.text"))),
-                                   action(extractMethodText)))
+                                   action("ExtractMethod")))
 
       triggerAndBorderHighlight().listItem { item -> item.isToStringContains(extractMethodText) }
       triggerUI().explicitComponentDetection(EngravedLabel::class.java) { ui: EngravedLabel ->
