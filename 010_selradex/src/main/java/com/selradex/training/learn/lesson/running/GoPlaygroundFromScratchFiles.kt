@@ -144,15 +144,16 @@ class GoPlaygroundFromScratchFiles : GoLesson(moduleId = "Go.Run.Debug.Playgroun
       triggerAndFullHighlight { usePulsation = true; highlightBorder = true; highlightInside = true }
         .explicitComponentDetection(JBCheckBox::class.java) {
             ui: JBCheckBox ->
+          ui.text.isToStringContains(GoBundle.message("go.playground.actions.run.locally.text")) &&
           ui.accessibleContext.accessibleStateSet.isToStringContains("checked")
         }
     }
     task {
-      // This task has no text of its own. It waits for a checkbox whose accessible state contains
-      // "checked".
+      // This task has no text of its own. It waits for the run-locally checkbox to be checked.
       triggerAndFullHighlight { usePulsation = true; highlightBorder = true; highlightInside = true }
         .explicitComponentDetection(JBCheckBox::class.java) {
             ui: JBCheckBox ->
+          ui.text.isToStringContains(GoBundle.message("go.playground.actions.run.locally.text")) &&
           ui.accessibleContext.accessibleStateSet.isToStringContains("checked")
         }
     }
