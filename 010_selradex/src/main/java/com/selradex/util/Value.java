@@ -50,7 +50,7 @@ public class Value<T> {
 
   @Override
   public int hashCode() {
-    return java.util.Objects.hashCode(myValue);
+    return java.util.Arrays.deepHashCode(new Object[]{myValue});
   }
 
   @Override
