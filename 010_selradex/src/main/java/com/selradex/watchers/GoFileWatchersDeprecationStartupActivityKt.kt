@@ -94,10 +94,10 @@ private fun checkProgramExists(taskOptions: TaskOptions, project: Project, progr
                                                      GoSdkUtil.findExecutableInGoPath(it, project, null)?.isValid == true }
   }
   val isValidAbsolutePath = lazy {
-    checkProgramNameOnWindowsIfNeeded(programName) {
+    checkProgramNameOnWindowsIfNeeded(programName) { name ->
       val path = Path(taskOptions.program).takeIf { it.isAbsolute && it.exists() && it.isExecutable() }
       // The file name must equal the name exactly, e.g. "/usr/local/bin/gofmt" matches "gofmt".
-      path?.let { it.fileName.toString() == programName } ?: false
+      path?.let { it.fileName.toString() == name } ?: false
     }
   }
   return isValidProgramInGopath.value || isValidAbsolutePath.value
