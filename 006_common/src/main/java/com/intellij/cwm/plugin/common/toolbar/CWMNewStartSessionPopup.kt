@@ -45,6 +45,8 @@ abstract class CWMNewStartSessionPopup(event: AnActionEvent) {
   /** The session's connected users, each shown with its state. */
   protected val myUserList: JList<RdUserActionGroup> = JList(userListModel).apply {
     cellRenderer = object : DefaultListCellRenderer() {
+      init { putClientProperty("html.disable", true) }
+
       override fun getListCellRendererComponent(list: JList<*>?, value: Any?, index: Int, selected: Boolean, focused: Boolean): Component {
         super.getListCellRendererComponent(list, null, index, selected, focused)
         val (text, icon) = getUserState(value as RdUserActionGroup)

@@ -6,6 +6,7 @@ import com.intellij.notification.NotificationType
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.text.StringUtil
 import com.jetbrains.codeWithMe.model.RdUserModel
 
 /** Notifications about following between users. */
@@ -18,7 +19,7 @@ object UserNotifications {
       follow()
       return
     }
-    val notification = Notification(GROUP, "", CodeWithMeCommonBundle.message("notification.follow.request", user.name),
+    val notification = Notification(GROUP, "", CodeWithMeCommonBundle.message("notification.follow.request", StringUtil.escapeXmlEntities(user.name)),
                                     NotificationType.INFORMATION)
     notification.addAction(object : AnAction(CodeWithMeCommonBundle.message("notification.follow.action")) {
       override fun actionPerformed(e: AnActionEvent) {
@@ -30,7 +31,8 @@ object UserNotifications {
   }
 
   fun showFollowingRetargetNotification(project: Project, fromUser: RdUserModel, toUser: RdUserModel) {
-    Notification(GROUP, "", CodeWithMeCommonBundle.message("notification.follow.retarget", fromUser.name, toUser.name),
+    Notification(GROUP, "", CodeWithMeCommonBundle.message("notification.follow.retarget", StringUtil.escapeXmlEntities(fromUser.name),
+                                                                  StringUtil.escapeXmlEntities(toUser.name)),
                  NotificationType.INFORMATION).notify(project)
   }
 }
