@@ -347,12 +347,12 @@ public final class GoCompletionUtil {
       GoTypeSpec spec;
       // The stub is read when present so the file does not have to be parsed to find the owning
       // type.
-      GoFieldDefinitionStub stub = (GoFieldDefinitionStub)((GoFieldDefinition)v).getStub();
+      GoFieldDefinitionStub stub = ((GoFieldDefinition)v).getStub();
       if (stub != null) {
         spec = (GoTypeSpec)stub.getParentStubOfType(GoTypeSpec.class);
       }
       else {
-        spec = (GoTypeSpec)PsiTreeUtil.getParentOfType(v, GoTypeSpec.class);
+        spec = PsiTreeUtil.getParentOfType(v, GoTypeSpec.class);
       }
       String typeName = spec != null ? spec.getName() : null;
       return StringUtil.isNotEmpty(typeName) ? " " + rightArrow() + " " + typeName : null;
@@ -453,7 +453,7 @@ public final class GoCompletionUtil {
   @NotNull
   public static String getCompositeLiteralElementTail(@NotNull PsiFile file, @NotNull Document document, int offset) {
     PsiElement position = file.findElementAt(offset);
-    GoValue value = (GoValue)PsiTreeUtil.getParentOfType(position, GoValue.class);
+    GoValue value = PsiTreeUtil.getParentOfType(position, GoValue.class);
     GoElement element = value != null ? ObjectUtils.tryCast(value.getParent(), GoElement.class) : null;
     if (element == null) {
       return "";
@@ -665,7 +665,7 @@ public final class GoCompletionUtil {
         PsiElement at = commitAndGetElementAtCaret(context);
 
         // Resolves to whichever of GoValue or GoReferenceExpression is the nearest ancestor.
-        GoCompositeElement ref = (GoCompositeElement)PsiTreeUtil.getParentOfType(at, GoValue.class, GoReferenceExpression.class);
+        GoCompositeElement ref = PsiTreeUtil.getParentOfType(at, GoValue.class, GoReferenceExpression.class);
         // For a qualified access like "x.field", only negation and '&'/'*' apply, and no colon is
         // added.
         if (ref instanceof GoReferenceExpression && ((GoReferenceExpression)ref).getQualifier() != null) {
@@ -677,7 +677,7 @@ public final class GoCompletionUtil {
           return;
         }
 
-        GoValue value = (GoValue)PsiTreeUtil.getParentOfType(at, GoValue.class);
+        GoValue value = PsiTreeUtil.getParentOfType(at, GoValue.class);
         // Adds the key-colon only when the field is the key position of a composite element value,
         // meaning no GoKey before it.
         if (value != null && PsiTreeUtil.getPrevSiblingOfType(value, GoKey.class) == null) {
