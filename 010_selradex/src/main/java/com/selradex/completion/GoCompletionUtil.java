@@ -174,8 +174,7 @@ public final class GoCompletionUtil {
 
   @NotNull
   public static CompletionResultSet withCamelHumpPrefixMatcher(@NotNull CompletionResultSet resultSet) {
-    CompletionResultSet set = resultSet.withPrefixMatcher(createPrefixMatcher(resultSet.getPrefixMatcher().getPrefix()));
-    return set;
+    return resultSet.withPrefixMatcher(createPrefixMatcher(resultSet.getPrefixMatcher().getPrefix()));
   }
 
   @NotNull
@@ -204,8 +203,7 @@ public final class GoCompletionUtil {
 
     element.putUserData(GO_IMPORT_KEY, options.getImport());
     double priority = options.getPriority(CONTEXT_SYMBOL_PRIORITY);
-    LookupElement prioritized = PrioritizedLookupElement.withPriority(withAfterDotLookupString(element, lookupString), priority);
-    return prioritized;
+    return PrioritizedLookupElement.withPriority(withAfterDotLookupString(element, lookupString), priority);
   }
 
   @Nullable
@@ -266,8 +264,7 @@ public final class GoCompletionUtil {
 
     builder.putUserData(GO_IMPORT_KEY, options.getImport());
     double priority = options.getPriority(CONTEXT_SYMBOL_PRIORITY);
-    LookupElement element = PrioritizedLookupElement.withPriority(withAfterDotLookupString(builder, lookupString), priority);
-    return element;
+    return PrioritizedLookupElement.withPriority(withAfterDotLookupString(builder, lookupString), priority);
   }
 
   @NotNull
@@ -279,17 +276,15 @@ public final class GoCompletionUtil {
     if (!substringAfterDot.isEmpty()) {
       String decapitalizedAfterDot = StringUtil.decapitalize(substringAfterDot);
       String extraLookupString = !lookup.startsWith(decapitalizedAfterDot) ? decapitalizedAfterDot : substringAfterDot;
-      LookupElementBuilder withLookup = builder.withLookupString("_" + extraLookupString);
-      return withLookup;
+      return builder.withLookupString("_" + extraLookupString);
     }
     return builder;
   }
 
   @NotNull
   public static LookupElement createLabelLookupElement(@NotNull GoLabelDefinition l, @NotNull String lookupString, int priorityDif) {
-    LookupElement element = PrioritizedLookupElement
+    return PrioritizedLookupElement
       .withPriority(LookupElementBuilder.createWithSmartPointer(lookupString, l).withIcon(GoIcons.LABEL), LABEL_PRIORITY + priorityDif);
-    return element;
   }
 
   @NotNull
@@ -377,10 +372,9 @@ public final class GoCompletionUtil {
     LookupElementBuilder builder = navigable != null && navigable.isValid()
       ? LookupElementBuilder.create(navigable, importPath)
       : LookupElementBuilder.create(importPath);
-    LookupElement element = PrioritizedLookupElement.withPriority(
+    return PrioritizedLookupElement.withPriority(
       builder.withLookupString(importPath.substring(Math.max(0, importPath.lastIndexOf('/')))).withIcon(GoIcons.PACKAGE)
         .withInsertHandler(forType ? Lazy.PACKAGE_INSERT_HANDLER : null), calculatePackagePriority(importPath, contextImportPath));
-    return element;
   }
 
   /**
@@ -412,9 +406,8 @@ public final class GoCompletionUtil {
 
   @NotNull
   public static LookupElementBuilder createDirectoryLookupElement(@NotNull PsiDirectory dir) {
-    LookupElementBuilder builder = LookupElementBuilder.createWithSmartPointer(dir.getName(), dir)
+    return LookupElementBuilder.createWithSmartPointer(dir.getName(), dir)
       .withIcon(GoIcons.DIRECTORY).withInsertHandler(dir.getFiles().length == 0 ? Lazy.DIR_INSERT_HANDLER : null);
-    return builder;
   }
 
   private static boolean isTakeAddress(@NotNull LookupElement item) {
