@@ -114,19 +114,8 @@ class ExternalizableConverter extends convert.ValueConverter {
 	}
 
 	protected ExternalizableConverter() {
-		super(
-				externalizableClass != null ? externalizableClass
-						: (externalizableClass = loadClass("java.io.Externalizable")));
-	}
-
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
+		super(Externalizable.class);
 	}
 
 	private static final ExternalizableConverter instance = new ExternalizableConverter();
-	static Class externalizableClass;
 }
