@@ -17,13 +17,13 @@ class ExternalizableConverter extends convert.ValueConverter {
 	// The encoded form holds the mapped class name followed by the object's external data.
 	protected Object parseValue(String s) throws IllegalArgumentException {
 		byte bytes[] = Base64Codec.decode(s);
-		ByteArrayInputStream bytearrayinputstream = null;
-		ObjectInputStream objectinputstream = null;
+		ByteArrayInputStream byteInput = null;
+		ObjectInputStream objectInput = null;
 		Externalizable externalizable;
 		try {
-			bytearrayinputstream = new ByteArrayInputStream(bytes);
+			byteInput = new ByteArrayInputStream(bytes);
 			final boolean[] nameRead = { false };
-			objectinputstream = new ObjectInputStream(bytearrayinputstream) {
+			objectInput = new ObjectInputStream(byteInput) {
 				protected Class resolveClass(ObjectStreamClass desc)
 						throws IOException, ClassNotFoundException {
 					if (!nameRead[0])
@@ -33,7 +33,7 @@ class ExternalizableConverter extends convert.ValueConverter {
 				}
 			};
 			try {
-				String className = decodeClassName((String) objectinputstream
+				String className = decodeClassName((String) objectInput
 						.readObject());
 				nameRead[0] = true;
 				Class type = Class.forName(className, false,
@@ -42,11 +42,11 @@ class ExternalizableConverter extends convert.ValueConverter {
 					throw new InvalidClassException(type.getName(),
 							"not Externalizable");
 				externalizable = (Externalizable) type.newInstance();
-				externalizable.readExternal(objectinputstream);
+				externalizable.readExternal(objectInput);
 			} catch (InstantiationException e) {
 				throw new InvalidClassException(e.getMessage());
-			} catch (IllegalAccessException illegalaccessexception) {
-				throw new InvalidClassException(illegalaccessexception.getMessage());
+			} catch (IllegalAccessException e) {
+				throw new InvalidClassException(e.getMessage());
 			}
 		} catch (IOException e) {
 			throw new IllegalArgumentException(
@@ -55,14 +55,14 @@ class ExternalizableConverter extends convert.ValueConverter {
 			throw new IllegalArgumentException(
 					"unable to parse Externalizable value");
 		} finally {
-			if (objectinputstream != null)
+			if (objectInput != null)
 				try {
-					objectinputstream.close();
+					objectInput.close();
 				} catch (IOException e) {
 				}
-			if (bytearrayinputstream != null)
+			if (byteInput != null)
 				try {
-					bytearrayinputstream.close();
+					byteInput.close();
 				} catch (IOException e) {
 				}
 		}
@@ -70,31 +70,31 @@ class ExternalizableConverter extends convert.ValueConverter {
 	}
 
 	protected String formatValue(Object obj) throws IllegalArgumentException {
-		ByteArrayOutputStream bytearrayoutputstream = null;
-		ObjectOutputStream objectoutputstream = null;
+		ByteArrayOutputStream byteOutput = null;
+		ObjectOutputStream objectOutput = null;
 		try {
-			bytearrayoutputstream = new ByteArrayOutputStream();
-			objectoutputstream = new ObjectOutputStream(bytearrayoutputstream);
-			objectoutputstream.writeObject(encodeClassName(obj.getClass()
+			byteOutput = new ByteArrayOutputStream();
+			objectOutput = new ObjectOutputStream(byteOutput);
+			objectOutput.writeObject(encodeClassName(obj.getClass()
 					.getName()));
 			if (obj instanceof Externalizable)
-				((Externalizable) obj).writeExternal(objectoutputstream);
+				((Externalizable) obj).writeExternal(objectOutput);
 			else
 				throw new IllegalArgumentException(
 						"Object must be Externalizable");
 			if (ElementHandler.guard)
 				throw new IllegalArgumentException(
 						"Object must be Externalizable");
-			objectoutputstream.flush();
-			return Base64Codec.encode(bytearrayoutputstream.toByteArray());
+			objectOutput.flush();
+			return Base64Codec.encode(byteOutput.toByteArray());
 		} catch (IOException e) {
 			throw new IllegalArgumentException(
 					"Unable to write Externalizable value");
 		} finally {
 			try {
-				if (objectoutputstream != null) {
-					objectoutputstream.close();
-					bytearrayoutputstream.close();
+				if (objectOutput != null) {
+					objectOutput.close();
+					byteOutput.close();
 				}
 			} catch (IOException e) {
 			}
