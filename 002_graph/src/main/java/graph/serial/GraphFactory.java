@@ -23,8 +23,7 @@ public class GraphFactory implements HandlerFactory {
 		GraphHandler handler = new GraphHandler(graph);
 		ElementHandler child = (ElementHandler) createEdgeList(graph, handler);
 		handler.addChildHandler("node", child);
-		Object obj = createNodeList(graph, handler);
-		handler.addChildHandler("edge", (ElementHandler) obj);
+		handler.addChildHandler("edge", (ElementHandler) createNodeList(graph, handler));
 		child = (ElementHandler) createView(graph, handler);
 		handler.addChildHandler("interedge", child);
 		return handler;
