@@ -76,8 +76,7 @@ internal class ConnectionTrackerCollector(
                   runConnectionTracker(loop, flow, step)
                 }
 
-              val esi = LinkConnectionLoop.ConnectionProcess(flow, job)
-              lastConnection.element = esi
+              lastConnection.element = LinkConnectionLoop.ConnectionProcess(flow, job)
             }
           }
         }
