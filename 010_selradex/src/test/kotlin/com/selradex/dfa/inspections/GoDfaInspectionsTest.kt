@@ -83,6 +83,35 @@ class GoDfaInspectionsTest {
     }
   }
 
+  /** func f() with var p *int as its first statement, over the whole of the source after the package clause; returns f's body and p. */
+  private fun Tree.functionDeclaringP(): Pair<GoBlock, GoVarDefinition> {
+    val text = file.text.substring(file.text.indexOf("func")).trimEnd()
+    val f = element(GoFunctionDeclaration::class.java, file, text, "getName" to "f")
+    val body = element(GoBlock::class.java, f, text.substring(text.indexOf("{")))
+    set(f, "getBlock" to body)
+    val declaration = element(GoVarDeclaration::class.java, body, "var p *int")
+    val spec = element(GoVarSpec::class.java, declaration, "p *int")
+    val p = element(GoVarDefinition::class.java, spec, "p", "getName" to "p", "getGoType" to leaf(GoPointerType::class.java, "*int"))
+    set(declaration, "getVarSpecList" to listOf(spec))
+    set(spec, "getVarDefinitionList" to listOf(p), "getRightExpressionsList" to emptyList<Any>())
+    return body to p
+  }
+
+  /** The assignment [text] to p in parent, its right side made by [right]. */
+  private fun Tree.assignP(parent: PsiElement, text: String, p: GoVarDefinition, right: (GoAssignmentStatement) -> PsiElement) {
+    val assignment = element(GoAssignmentStatement::class.java, parent, text)
+    val left = element(GoLeftHandExprList::class.java, assignment, "p")
+    set(left, "getExpressionList" to listOf(element(GoReferenceExpression::class.java, left, "p", "resolve" to p)))
+    set(assignment, "getLeftHandExprList" to left, "getExpressionList" to listOf(right(assignment)))
+  }
+
+  /** &x on the right of assignment. */
+  private fun Tree.addressOfX(assignment: GoAssignmentStatement): GoUnaryExpr {
+    val address = element(GoUnaryExpr::class.java, assignment, "&x", "getOperator" to leaf(PsiElement::class.java, "&"))
+    set(address, "getExpression" to element(GoReferenceExpression::class.java, address, "x"))
+    return address
+  }
+
   /** println(*p) as a statement in parent; returns the p it dereferences. */
   private fun Tree.printDereferenced(parent: PsiElement, p: GoVarDefinition): GoReferenceExpression {
     val statement = element(GoExpressionStatement::class.java, parent, "println(*p)")
@@ -116,27 +145,14 @@ class GoDfaInspectionsTest {
   fun `a dereference that if p != nil guards is not reported, the one after the if is`() {
     val source = "package p\n\nfunc f() {\n\tvar p *int\n\tif c {\n\t\tp = &x\n\t}\n\tif p != nil {\n\t\tprintln(*p)\n\t}\n\tprintln(*p)\n}\n"
     val t = Tree(source)
-    val text = source.substring(source.indexOf("func")).trimEnd()
-    val f = t.element(GoFunctionDeclaration::class.java, t.file, text, "getName" to "f")
-    val body = t.element(GoBlock::class.java, f, text.substring(text.indexOf("{")))
-    t.set(f, "getBlock" to body)
-    val declaration = t.element(GoVarDeclaration::class.java, body, "var p *int")
-    val spec = t.element(GoVarSpec::class.java, declaration, "p *int")
-    val p = t.element(GoVarDefinition::class.java, spec, "p", "getName" to "p", "getGoType" to t.leaf(GoPointerType::class.java, "*int"))
-    t.set(declaration, "getVarSpecList" to listOf(spec))
-    t.set(spec, "getVarDefinitionList" to listOf(p), "getRightExpressionsList" to emptyList<Any>())
+    val (body, p) = t.functionDeclaringP()
 
     // p is nil, or not when c holds
     val maybe = t.element(GoIfStatement::class.java, body, "if c {\n\t\tp = &x\n\t}")
     val c = t.element(GoReferenceExpression::class.java, maybe, "c")
     val then = t.element(GoBlock::class.java, maybe, "{\n\t\tp = &x\n\t}")
     t.set(maybe, "getCondition" to c, "getBlock" to then)
-    val assignment = t.element(GoAssignmentStatement::class.java, then, "p = &x")
-    val left = t.element(GoLeftHandExprList::class.java, assignment, "p")
-    t.set(left, "getExpressionList" to listOf(t.element(GoReferenceExpression::class.java, left, "p", "resolve" to p)))
-    val address = t.element(GoUnaryExpr::class.java, assignment, "&x", "getOperator" to t.leaf(PsiElement::class.java, "&"))
-    t.set(address, "getExpression" to t.element(GoReferenceExpression::class.java, address, "x"))
-    t.set(assignment, "getLeftHandExprList" to left, "getExpressionList" to listOf(address))
+    t.assignP(then, "p = &x", p) { t.addressOfX(it) }
 
     val guard = t.element(GoIfStatement::class.java, body, "if p != nil {\n\t\tprintln(*p)\n\t}")
     val comparison = t.element(GoConditionalExpr::class.java, guard, "p != nil", "getNotEq" to t.leaf(PsiElement::class.java, "!="))
@@ -187,36 +203,18 @@ class GoDfaInspectionsTest {
   fun `an unlabeled break in a switch inside a loop goes on after the switch, not out of the loop`() {
     val source = "package p\n\nfunc f() {\n\tvar p *int\n\tfor c {\n\t\tp = &x\n\t\tswitch {\n\t\tcase d:\n\t\t\tp = nil\n\t\t\tbreak\n\t\t}\n\t\tprintln(*p)\n\t}\n}\n"
     val t = Tree(source)
-    val text = source.substring(source.indexOf("func")).trimEnd()
-    val f = t.element(GoFunctionDeclaration::class.java, t.file, text, "getName" to "f")
-    val body = t.element(GoBlock::class.java, f, text.substring(text.indexOf("{")))
-    t.set(f, "getBlock" to body)
-    val declaration = t.element(GoVarDeclaration::class.java, body, "var p *int")
-    val spec = t.element(GoVarSpec::class.java, declaration, "p *int")
-    val p = t.element(GoVarDefinition::class.java, spec, "p", "getName" to "p", "getGoType" to t.leaf(GoPointerType::class.java, "*int"))
-    t.set(declaration, "getVarSpecList" to listOf(spec))
-    t.set(spec, "getVarDefinitionList" to listOf(p), "getRightExpressionsList" to emptyList<Any>())
+    val (body, p) = t.functionDeclaringP()
 
-    fun Tree.assign(parent: PsiElement, text: String, right: (GoAssignmentStatement) -> PsiElement) {
-      val assignment = element(GoAssignmentStatement::class.java, parent, text)
-      val left = element(GoLeftHandExprList::class.java, assignment, "p")
-      set(left, "getExpressionList" to listOf(element(GoReferenceExpression::class.java, left, "p", "resolve" to p)))
-      set(assignment, "getLeftHandExprList" to left, "getExpressionList" to listOf(right(assignment)))
-    }
-    val loopText = text.substring(text.indexOf("for c"), text.lastIndexOf("\n}"))
+    val loopText = source.substring(source.indexOf("for c"), source.lastIndexOf("\n}"))
     val loop = t.element(GoForStatement::class.java, body, loopText)
     val c = t.element(GoReferenceExpression::class.java, loop, "c")
     val loopBody = t.element(GoBlock::class.java, loop, loopText.substring(loopText.indexOf("{")))
     t.set(loop, "getExpression" to c, "getBlock" to loopBody)
-    t.assign(loopBody, "p = &x") { assignment ->
-      val address = t.element(GoUnaryExpr::class.java, assignment, "&x", "getOperator" to t.leaf(PsiElement::class.java, "&"))
-      t.set(address, "getExpression" to t.element(GoReferenceExpression::class.java, address, "x"))
-      address
-    }
+    t.assignP(loopBody, "p = &x", p) { t.addressOfX(it) }
     val switch = t.element(GoExprSwitchStatement::class.java, loopBody, "switch {\n\t\tcase d:\n\t\t\tp = nil\n\t\t\tbreak\n\t\t}")
     val clause = t.element(GoCaseClause::class.java, switch, "case d:\n\t\t\tp = nil\n\t\t\tbreak")
     val d = t.element(GoReferenceExpression::class.java, clause, "d")
-    t.assign(clause, "p = nil") { assignment -> t.element(GoReferenceExpression::class.java, assignment, "nil") }
+    t.assignP(clause, "p = nil", p) { assignment -> t.element(GoReferenceExpression::class.java, assignment, "nil") }
     t.element(GoBreakStatement::class.java, clause, "break")
     t.set(clause, "getExpressionList" to listOf(d), "getStatementList" to clause.children.filterIsInstance<GoStatement>())
     t.set(switch, "getCaseClauseList" to listOf(clause))
