@@ -29,7 +29,12 @@ class ExternalizableConverter extends convert.ValueConverter {
 					if (!nameRead[0])
 						throw new InvalidClassException(desc.getName(),
 								"class name expected");
-					return super.resolveClass(desc);
+					Class type = super.resolveClass(desc);
+					// nested objects of the external data are Externalizable too, or arrays, enums and java.lang values
+					if (!Externalizable.class.isAssignableFrom(type) && !type.isArray() && !type.isEnum()
+							&& !type.getName().startsWith("java.lang."))
+						throw new InvalidClassException(type.getName(), "not Externalizable");
+					return type;
 				}
 			};
 			try {

@@ -31,6 +31,21 @@ class GraphSerialTest {
 		}
 	}
 
+	public static class Holder implements Externalizable {
+		public Object nested;
+
+		public Holder() {
+		}
+
+		public void writeExternal(ObjectOutput out) throws IOException {
+			out.writeObject(nested);
+		}
+
+		public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+			nested = in.readObject();
+		}
+	}
+
 	private static ElementHandler element(String... attributes) {
 		ElementHandler element = new ElementHandler();
 		for (int i = 0; i < attributes.length; i += 2)
@@ -68,6 +83,15 @@ class GraphSerialTest {
 		assertThrows(IllegalArgumentException.class, () -> ExternalizableConverter.getInstance().formatValue("text"));
 		assertThrows(IllegalArgumentException.class, () -> ExternalizableConverter.getInstance().parseValue(
 				ExternalizableConverter.getInstance().formatValue(new Weight()).substring(4)));
+
+		Holder holder = new Holder();
+		holder.nested = new Weight();
+		assertTrue(((Holder) ExternalizableConverter.getInstance().parseValue(
+				ExternalizableConverter.getInstance().formatValue(holder))).nested instanceof Weight);
+		holder.nested = new java.util.ArrayList<>();
+		String nestedList = ExternalizableConverter.getInstance().formatValue(holder);
+		assertThrows(IllegalArgumentException.class, () -> ExternalizableConverter.getInstance().parseValue(nestedList),
+				"a nested object that is not Externalizable is refused");
 	}
 
 	private static Map<String, Object> written(byte model, byte position, double distance, String text) {
