@@ -172,7 +172,7 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
 
     override fun readResponse(dataOut: ByteArray, bytesToRead: Int, bytesRead: IntRef, callback: CefCallback): Boolean {
         val length = try {
-            connection.inputStream.read(dataOut, 0, bytesToRead)
+            ((connection as? HttpURLConnection)?.errorStream ?: connection.inputStream).read(dataOut, 0, bytesToRead)
         } catch (e: IOException) {
             LOG.debug(decodeString(1731434700 - 6057, -1731434700 - -2756, 77105816408964L.toInt()), e)
             -1
@@ -190,7 +190,7 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
         if (!this::connection.isInitialized) return
 
         try {
-            connection.inputStream.close()
+            ((connection as? HttpURLConnection)?.errorStream ?: connection.inputStream).close()
         } catch (_: IOException) {
         }
     }
