@@ -78,7 +78,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       lifetime
     )}
 
-    val modelItems = convertNonEditableItems()
+    var modelItems = convertNonEditableItems()
 
     val selected = modelItems.getOrNull(component.selectedIndex) ?: modelItems.firstOrNull() ?: toBeModel(
       component.renderer.getListCellRendererComponent(JList(), null, 0, false, false),
@@ -113,7 +113,8 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
 
         // Rebuilds the remote items from the current Swing model
         private fun refresh() {
-          box.items.set(convertNonEditableItems())
+          modelItems = convertNonEditableItems()
+          box.items.set(modelItems)
         }
       }
 
