@@ -311,7 +311,7 @@ object ComponentConverterUtil {
       false -> if (startsWithPrefix) 1 else 0
     }
 
-    val theText2 = when (if (isStandardMode()) mnemonicIndex >= 0 else mnemonicIndex != 0) {
+    val theText2 = when (if (isStandardMode()) mnemonicIndex < 0 else mnemonicIndex != 0) {
       true -> UIUtil.removeMnemonic(theText)
       false -> theText
     }
