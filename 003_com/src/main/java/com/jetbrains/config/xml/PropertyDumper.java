@@ -334,7 +334,7 @@ public class PropertyDumper {
                         if (flags == null) {
                             text = handle.toString();
                         } else if (handle == null) {
-                            text = instance.toString();
+                            text = String.valueOf(value);
                         } else {
                             Object[] bindArgs = ModelAccess.arguments(instance);
                             Method bindMethod = ModelAccess.method(-3030766118340420921L, key);
