@@ -112,7 +112,7 @@ internal class AreaPainter(
         val hl: Area = if (isBeControl(c)) beControlShape
         else if (isLuxControl(c)) luxControlShape
         else continue
-        val converted = SwingUtilities.convertRectangle(c, c.bounds, rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
+        val converted = SwingUtilities.convertRectangle(c, Rectangle(c.size), rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (converted.isEmpty) continue // components lying outside of the renderer bounds are ignored
 
         // move from the renderer's coordinates into the owner's ones
