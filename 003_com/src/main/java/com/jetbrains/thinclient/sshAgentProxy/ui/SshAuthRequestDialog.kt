@@ -124,7 +124,7 @@ class SshAuthRequestDialog(
             val autodetectedKeyPath = readAction { determineSshKeyForPublicKeyAuth() }
             authDialogState.connectionParams.autodetectedKeyPath = autodetectedKeyPath
             if (autodetectedKeyPath != null) {
-              keyTextField.component.text = autodetectedKeyPath
+              SwingUtilities.invokeLater { keyTextField.component.text = autodetectedKeyPath }
             }
           }
         }
