@@ -42,8 +42,13 @@ fun getUsersForCirclePanel(prevVisibleUsers: List<RdUserModel>, userManager: Use
 
   // 2. Host
   getHost(userManager)?.let { host ->
-    leftToVisibleUsers[nextVisibleUserIndex] = host
-    nextVisibleUserIndex++
+    // the host may already be shown as the current user, or in a later slot from the previous order
+    val hostIndex = leftToVisibleUsers.indexOf(host)
+    if (hostIndex !in 0 until nextVisibleUserIndex) {
+      if (hostIndex >= 0) leftToVisibleUsers[hostIndex] = null
+      leftToVisibleUsers[nextVisibleUserIndex] = host
+      nextVisibleUserIndex++
+    }
   }
 
   // 3. Lead
