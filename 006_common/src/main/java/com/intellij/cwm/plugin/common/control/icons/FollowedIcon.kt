@@ -30,7 +30,7 @@ class FollowedIcon private constructor(
 
     val barWidth = ((iconWidth - gap * (count - 1)).toFloat() / count)
     val barHeight = thickness.toFloat()
-    val barY = (iconHeight - barHeight)
+    val barY = (y + iconHeight - barHeight)
     g2.color = color
 
     for (i in 0 until count) {

@@ -28,7 +28,7 @@ class FullSyncIcon private constructor(
 
     val barWidth = iconWidth.toFloat()
     val barHeight = thickness.toFloat()
-    val barY = (iconHeight - barHeight)
+    val barY = (y + iconHeight - barHeight)
     g2.color = color ?: Color.GRAY
     g2.fill(Rectangle2D.Float(x.toFloat(), barY, barWidth, barHeight))
 

@@ -1,6 +1,7 @@
 package com.intellij.cwm.plugin.common.control.icons
 
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Test
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -43,5 +44,14 @@ class IconsTest {
     val image = BufferedImage(icon.iconWidth, icon.iconHeight, BufferedImage.TYPE_INT_ARGB)
     icon.paintIcon(JLabel(), image.createGraphics(), 0, 0)
     assertEquals(Color.GRAY.rgb, image.getRGB(icon.iconWidth / 2, icon.iconHeight - 1))
+  }
+
+  @Test
+  fun `icons paint their bars at the position they are given`() {
+    for (icon in listOf(FollowedIcon.create().apply { color = Color.RED }, FullSyncIcon.create())) {
+      val image = BufferedImage(icon.iconWidth + 5, icon.iconHeight + 8, BufferedImage.TYPE_INT_ARGB)
+      icon.paintIcon(JLabel(), image.createGraphics(), 5, 8)
+      assertNotEquals(0, image.getRGB(5, 8 + icon.iconHeight - 1) ushr 24, "${icon.javaClass.simpleName} bar")
+    }
   }
 }
