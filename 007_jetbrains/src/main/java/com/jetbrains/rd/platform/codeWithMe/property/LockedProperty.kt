@@ -20,10 +20,10 @@ class LockedProperty : IProperty<PropertyValue>, IPropertyViewWithFlow<PropertyV
         return lock.withLock {
             if (value != NotSetValue && value != ExclusiveValue) return false
 
-            updateValue(newValue)
-        }.also { result ->
-            if (result)
-                changeSignal.fire(newValue)
+            updateValue(newValue).also { result ->
+                if (result)
+                    changeSignal.fire(newValue)
+            }
         }
     }
 
@@ -36,8 +36,10 @@ class LockedProperty : IProperty<PropertyValue>, IPropertyViewWithFlow<PropertyV
     override var value: PropertyValue
         get() = currentValue
         set(newValue) {
-            if (updateValue(newValue)) {
-                changeSignal.fire(newValue)
+            lock.withLock {
+                if (updateValue(newValue)) {
+                    changeSignal.fire(newValue)
+                }
             }
         }
 
