@@ -7,7 +7,7 @@ import com.selradex.psi.impl.GoPsiImplUtil
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.util.PsiTreeUtil
 
-class GoSimpleSummaryFunctionIdProducer(val functionId: GoFunctionSummaryId) : GoFunctionSummaryIdProducer {
+data class GoSimpleSummaryFunctionIdProducer(val functionId: GoFunctionSummaryId) : GoFunctionSummaryIdProducer {
   override val id: GoFunctionSummaryId
     get() = functionId
 

@@ -30,6 +30,8 @@ class GoSummarySolver(val summaryProvider: GoFunctionSummaryProvider) {
         val dependenciesQueue: ArrayDeque<GoValueNilabilityDependency> = ArrayDeque<GoValueNilabilityDependency>()
 
         dependenciesQueue.addAll(source.dependencies)
+        // A dependency met again, e.g. through a recursive call, adds nothing to the join
+        val processedDependencies = HashSet<GoValueNilabilityDependency>()
 
         var iteration = 0
 
@@ -54,6 +56,7 @@ class GoSummarySolver(val summaryProvider: GoFunctionSummaryProvider) {
                 // ones already queued. The order does not change the joined result, only how soon
                 // an early stop happens.
                 val nextDependency = dependenciesQueue.removeLast()
+                if (!processedDependencies.add(nextDependency)) continue
 
                 logger.debug(1) { "Process dependency: $nextDependency" }
 

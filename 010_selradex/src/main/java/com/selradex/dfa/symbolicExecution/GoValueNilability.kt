@@ -3,7 +3,7 @@ package com.selradex.dfa.symbolicExecution
 /**
  * The value's nilability is localNilability joined with whatever its dependencies resolve to.
  */
-class GoValueNilability(
+data class GoValueNilability(
     val localNilability: GoNilability,
     val dependencies: List<GoValueNilabilityDependency>
 ) {

@@ -3,8 +3,10 @@ package com.selradex.dfa.symbolicExecution
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertThrows
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.time.Duration
 
 class GoSummarySolverTest {
   private fun id(name: String) = GoFunctionSummaryId("/src/a.go", name, null)
@@ -19,6 +21,10 @@ class GoSummarySolverTest {
     id("identity") to GoFunctionNilabilitySummary(v(GoNilability.NotNil, GoValueNilabilityDependency.Parameter(0))),
     // wrap(p0) returns identity(p0)
     id("wrap") to GoFunctionNilabilitySummary(v(GoNilability.NotNil, call("identity", v(GoNilability.NotNil, GoValueNilabilityDependency.Parameter(0))))),
+    // rec() returns a new value or rec(); even() and odd() return each other
+    id("rec") to GoFunctionNilabilitySummary(v(GoNilability.NotNil, call("rec"))),
+    id("even") to GoFunctionNilabilitySummary(v(GoNilability.NotNil, call("odd"))),
+    id("odd") to GoFunctionNilabilitySummary(v(GoNilability.Unknown, call("even"))),
   )
   private val solver = GoSummarySolver(object : GoFunctionSummaryProvider {
     override fun getSummary(id: GoFunctionSummaryId) = summaries[id]
@@ -39,6 +45,14 @@ class GoSummarySolverTest {
     assertEquals(GoNilability.Nilable, solver.infer(v(GoNilability.Nilable, GoValueNilabilityDependency.Parameter(1))))
     assertTrue(solver.check(v(GoNilability.Unknown, call("find")), GoNilability.Nilable))
     assertFalse(solver.check(v(GoNilability.NotNil, call("unknownFn")), GoNilability.Nilable))
+  }
+
+  @Test
+  fun `recursive calls are resolved once`() {
+    assertTimeoutPreemptively(Duration.ofSeconds(10)) {
+      assertEquals(GoNilability.NotNil, solver.infer(v(GoNilability.NotNil, call("rec"))))
+      assertEquals(GoNilability.Unknown, solver.infer(v(GoNilability.NotNil, call("even"))))
+    }
   }
 
   @Test
