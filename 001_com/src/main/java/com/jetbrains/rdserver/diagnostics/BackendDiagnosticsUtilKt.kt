@@ -116,16 +116,16 @@ suspend fun collectLogsBackend(project: Project?, collectClientLogs: Boolean): F
           UniqueNameGenerator(),
           compressor
         )
+        compressor.close()
       }
       catch (e: Throwable) {
-        currentCoroutineContext().ensureActive()
-
         try {
           compressor.close()
         }
         finally {
           zippedLogsFile.toPath().deleteTempDirectory()
         }
+        currentCoroutineContext().ensureActive()
 
         throw e
       }
