@@ -426,6 +426,14 @@ class FileTransmissionHandler(private val lifetime: Lifetime, private val transm
       FileOutputStream(file)
     } ?: return
 
+    // a session ended before the final chunk, as in the non-experimental path, closes the file and cancels the receive;
+    // queued after the chunks already taken, so a completed receive stays completed
+    sessionLt.onTermination {
+      ioScheduler.queue {
+        catchAndReportFailure { stream.close() }
+        onFileReceived.completeExceptionally(CancellationException())
+      }
+    }
     var bytesWritten = 0L
     session.chunk.adviseOn(sessionLt, ioScheduler) { chunk ->
       val bytes = chunk.bytes
