@@ -6,7 +6,6 @@ import com.intellij.ide.IdleTracker
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.openapi.rd.util.adviseSuspendPreserveClientId
@@ -244,11 +243,7 @@ class BackendAsyncRequestExecutor(private val session: ClientAppSession) {
             val accumulatedPatch = try {
               (engine.openAccumulatingSession(false, sessionName) as AutoCloseable).use { closeable ->
                 val token = closeable as RdPatchEngine.ChangeAccumulatingSessionToken
-                val loggerOwner = invokeResolved(7022246115302134898L, key, null)
-                val sessionLogger = Logger.getInstance(invokeResolved(6959436026543335867L, key, loggerOwner) as Class<*>)
-                runCatching {
-                  processor.execute(context, token.session.changeScope, request.request)
-                }.getOrLogException(sessionLogger)
+                processor.execute(context, token.session.changeScope, request.request)
                 token.session.patch
               }
             }
