@@ -82,9 +82,11 @@ class SshAgentForwarder(val lifetime: Lifetime, private val sshRemoteAgentProxy:
         }
       }
       catch (e: IOException) {
+        agentStarted.completeExceptionally(e)
         logger.error(decryptString(1453173090 + 18724, -1453173090 - 9450, seed), e)
       }
       catch (e: Throwable) {
+        agentStarted.completeExceptionally(e)
         logger.error(decryptString(1453173090 + 18720, -1453173090 - 4862, seed), e)
       }
     }
