@@ -118,6 +118,9 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
 
     private lateinit var connection: URLConnection
 
+    // An HTTP error answer carries its page in the error stream
+    private val responseBody get() = (connection as? HttpURLConnection)?.errorStream ?: connection.inputStream
+
     override fun processRequest(request: CefRequest, callback: CefCallback): Boolean {
         try {
             connection = URL(request.url).openConnection()
@@ -172,7 +175,7 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
 
     override fun readResponse(dataOut: ByteArray, bytesToRead: Int, bytesRead: IntRef, callback: CefCallback): Boolean {
         val length = try {
-            ((connection as? HttpURLConnection)?.errorStream ?: connection.inputStream).read(dataOut, 0, bytesToRead)
+            responseBody.read(dataOut, 0, bytesToRead)
         } catch (e: IOException) {
             LOG.debug(decodeString(1731434700 - 6057, -1731434700 - -2756, 77105816408964L.toInt()), e)
             -1
@@ -190,7 +193,7 @@ class BackendDefaultCefResourceHandler : CefResourceHandler {
         if (!this::connection.isInitialized) return
 
         try {
-            ((connection as? HttpURLConnection)?.errorStream ?: connection.inputStream).close()
+            responseBody.close()
         } catch (_: IOException) {
         }
     }
