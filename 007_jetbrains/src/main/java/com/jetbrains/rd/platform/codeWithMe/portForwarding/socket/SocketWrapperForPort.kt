@@ -448,6 +448,7 @@ class SocketWrapperForPort(private val lifetime: Lifetime, private val rdPort: R
       rdConnection.destinationSocketOutputShutdown.fire(Unit)
       return
     }
+    lifetime.onTermination { socket.close() }
 
     if (!guardRaised) {
       if (logger.isDebugEnabled) {
