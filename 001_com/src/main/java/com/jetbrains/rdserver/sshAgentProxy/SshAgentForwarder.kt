@@ -192,6 +192,7 @@ class SshAgentForwarder(val lifetime: Lifetime, private val sshRemoteAgentProxy:
 
       else -> {
         if (logger.isTraceEnabled) logger.trace("${decryptString(2125431120 + 30825, 2125431120 + 30326, seed)}$command")
+        dataBuffer.writeByte(SSH_AGENT_COMMAND.SSH_AGENT_FAILURE.value.toInt())
       }
     }
 
