@@ -61,5 +61,7 @@ class GraphReaderTest {
 	void edgesBetweenUnknownNodesAndMalformedInputAreRefused() {
 		assertThrows(IllegalArgumentException.class, () -> read("<graph><node id='a'/><edge source='a' target='z'/></graph>"));
 		assertThrows(IOException.class, () -> read("<graph><node id='a'></graph>"));
+		assertThrows(IllegalArgumentException.class, () -> read("<graph><node id='a'>"
+				+ "<property name='file' value='/tmp' valueClass='java.io.File'/></node></graph>"), "only values and enums are typed");
 	}
 }

@@ -58,9 +58,14 @@ public class GraphReader {
 		}
 	}
 
-	/** Parses the value as the named class, through its static valueOf(String) or its String constructor. */
+	/**
+	 * Parses the value as the named class, through its static valueOf(String) or its String constructor;
+	 * the class is a java.lang value or an enum.
+	 */
 	public Object parseTypedValue(String value, String className) throws ClassNotFoundException {
-		Class type = Class.forName(ExternalizableConverter.decodeClassName(className));
+		Class type = Class.forName(ExternalizableConverter.decodeClassName(className), false, GraphReader.class.getClassLoader());
+		if (!type.getName().startsWith("java.lang.") && !type.isEnum())
+			throw new IllegalArgumentException("unable to parse " + className + " value");
 		if (type == String.class)
 			return value;
 		try {
