@@ -2,8 +2,10 @@ package model;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A graph of nodes placed in the plane and the edges between them, each with its properties.
@@ -14,6 +16,7 @@ public class Graph {
 	private final List edges = new ArrayList();
 	private final List nodeProperties = new ArrayList();
 	private final List edgeProperties = new ArrayList();
+	private final Set selected = new HashSet();
 
 	public int addNode(double x, double y) {
 		xs.add(new Double(x));
@@ -56,6 +59,17 @@ public class Graph {
 
 	public double getY(int node) {
 		return ((Double) ys.get(node)).doubleValue();
+	}
+
+	public boolean isSelected(int node) {
+		return selected.contains(Integer.valueOf(node));
+	}
+
+	public void setSelected(int node, boolean value) {
+		if (value)
+			selected.add(Integer.valueOf(node));
+		else
+			selected.remove(Integer.valueOf(node));
 	}
 
 	public void setLocation(int node, double x, double y) {

@@ -36,15 +36,23 @@ public class GraphTransformSettings implements LayoutStage {
 	public void setScaleNodeSize(boolean value) { scaleNodeSize = value; }
 	public void setActOnSelectionOnly(boolean value) { actOnSelectionOnly = value; }
 
+	/** Transforms the graph's nodes, or only its selected ones when so set; the centre is theirs. */
 	public void doLayout(Graph graph) {
 		double cx = 0, cy = 0;
-		int n = graph.nodeCount();
-		for (int i = 0; i < n; i++) {
+		int n = 0;
+		for (int i = 0; i < graph.nodeCount(); i++)
+			if (transforms(graph, i))
+				n++;
+		for (int i = 0; i < graph.nodeCount(); i++) {
+			if (!transforms(graph, i))
+				continue;
 			cx += graph.getX(i) / n;
 			cy += graph.getY(i) / n;
 		}
 		double radians = Math.toRadians(rotationAngle);
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < graph.nodeCount(); i++) {
+			if (!transforms(graph, i))
+				continue;
 			double x = graph.getX(i), y = graph.getY(i);
 			switch (operation) {
 			case MIRROR_XAXIS:
@@ -71,6 +79,10 @@ public class GraphTransformSettings implements LayoutStage {
 			}
 			graph.setLocation(i, x, y);
 		}
+	}
+
+	private boolean transforms(Graph graph, int node) {
+		return !actOnSelectionOnly || graph.isSelected(node);
 	}
 
 	/**

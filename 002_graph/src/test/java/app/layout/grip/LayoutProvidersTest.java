@@ -73,6 +73,20 @@ class LayoutProvidersTest {
 		assertTrue((Boolean) field(provider, "bestFitApplied"));
 		assertTrue(Math.abs(graph.getY(0) - graph.getY(1)) < Math.abs(graph.getX(0) - graph.getX(1)));
 		assertTrue(provider.createOptions().getBool("APPLY_BEST_FIT_ROTATION"), "the last best fit is the default");
+
+		Graph picked = new Graph();
+		picked.addNode(0, 0);
+		picked.addNode(10, 0);
+		picked.addNode(30, 0);
+		picked.setSelected(1, true);
+		picked.setSelected(2, true);
+		provider.setGraph(picked);
+		options.set("ACT_ON_SELECTION_ONLY", true);
+		options.set("OPERATION", "MIRROR_ON_Y-AXIS");
+		provider.applyOptions();
+		assertEquals(0.0, picked.getX(0), "a node not selected stays");
+		assertEquals(30.0, picked.getX(1), "the selected ones mirror on their own centre");
+		assertEquals(10.0, picked.getX(2));
 	}
 
 	@Test
