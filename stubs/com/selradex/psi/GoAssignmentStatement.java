@@ -6,5 +6,7 @@ import java.util.List;
 public interface GoAssignmentStatement extends GoSimpleStatement {
   GoLeftHandExprList getLeftHandExprList();
 
+  GoAssignOp getAssignOp();
+
   List<GoExpression> getExpressionList();
 }

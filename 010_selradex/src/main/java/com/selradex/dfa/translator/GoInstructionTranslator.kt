@@ -21,6 +21,7 @@ import com.intellij.psi.PsiElement
 import com.intellij.rml.dfa.ide.getLocation
 import com.intellij.rml.dfa.ir.ast.IrExpr
 import com.intellij.rml.dfa.ir.ast.IrNullExpr
+import com.intellij.rml.dfa.ir.ast.IrUnknownExpr
 import com.intellij.rml.dfa.ir.cfg.IrCfg
 import com.intellij.rml.dfa.ir.cfg.IrCfgRegionBuilder
 
@@ -62,16 +63,18 @@ class GoInstructionTranslator(private val config: GoDfaConfig, private val psiMa
 
   /**
    * Pairs targets with values by position. A target that is no variable only has its dereferences
-   * recorded; a variable declared without a value and of pointer type starts as nil.
+   * recorded; a variable declared without a value and of pointer type starts as nil. A compound assignment
+   * such as `x += 1` leaves its target unknown.
    */
   private fun IrCfgRegionBuilder.assign(targets: List<Pair<GoExpression?, GoNamedElement?>>, values: List<GoExpression>, psi: PsiElement) {
+    val compound = psi is GoAssignmentStatement && psi.assignOp.text != "="
     targets.forEachIndexed { index, (target, definition) ->
       target?.let { processElement(it, psiMapper, true) }
       val value = values.getOrNull(index)
       val varId = definition?.let { psiMapper.getVarID(it) }
       when {
         value != null && values.size == targets.size -> simplifyStatement(value, psiMapper, config) { irValue ->
-          if (varId != null) addAssignmentStmt(varId, irValue, psi.getLocation())
+          if (varId != null) addAssignmentStmt(varId, if (compound) IrUnknownExpr else irValue, psi.getLocation())
         }
         value == null && values.isEmpty() && varId != null && definition is GoVarDefinition && definition.getGoType(null) is GoPointerType ->
           addAssignmentStmt(varId, nilExpr(), psi.getLocation())

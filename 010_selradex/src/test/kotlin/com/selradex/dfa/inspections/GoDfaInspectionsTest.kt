@@ -11,6 +11,7 @@ import com.intellij.psi.PsiElement
 import com.selradex.GoPluginHost
 import com.selradex.dfa.quickfix.GoDfaExcludeFromErrorMayBeNotNilInspectionQuickFix
 import com.selradex.psi.GoArgumentList
+import com.selradex.psi.GoAssignOp
 import com.selradex.psi.GoAssignmentStatement
 import com.selradex.psi.GoBlock
 import com.selradex.psi.GoBreakStatement
@@ -102,7 +103,8 @@ class GoDfaInspectionsTest {
     val assignment = element(GoAssignmentStatement::class.java, parent, text)
     val left = element(GoLeftHandExprList::class.java, assignment, "p")
     set(left, "getExpressionList" to listOf(element(GoReferenceExpression::class.java, left, "p", "resolve" to p)))
-    set(assignment, "getLeftHandExprList" to left, "getExpressionList" to listOf(right(assignment)))
+    set(assignment, "getLeftHandExprList" to left, "getAssignOp" to leaf(GoAssignOp::class.java, "="),
+        "getExpressionList" to listOf(right(assignment)))
   }
 
   /** &x on the right of assignment. */
