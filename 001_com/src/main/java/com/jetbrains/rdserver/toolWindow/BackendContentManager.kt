@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.toolWindow
 
+import com.intellij.openapi.util.Disposer
 import com.intellij.ui.content.Content
 import com.intellij.ui.content.ContentManager
 import com.intellij.ui.content.ContentManagerEvent
@@ -36,6 +37,7 @@ class BackendContentManager(private val toolWindow: BackendToolWindow) : Content
       panel.removeAll()
       myContents.firstOrNull()?.let(::setSelectedContent)
     }
+    if (dispose) Disposer.dispose(content)
     return true
   }
 

@@ -19,12 +19,14 @@ import javax.swing.JLabel
 class BackendToolWindowTest {
   private class Factory(val available: Boolean = true) : ToolWindowFactory {
     var created = 0
+    var disposed = 0
     override fun shouldBeAvailable(project: Project) = available
     override fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {
       created++
       toolWindow.contentManager.addContent(object : Content {
         override val displayName = "Tab $created"
         override val component = JLabel("content")
+        override fun dispose() { disposed++ }
       })
     }
   }
@@ -65,7 +67,7 @@ class BackendToolWindowTest {
   }
 
   @Test
-  fun `a tool window whose factory says it is not available is hidden, and content is made once`(@TempDir dir: Path) {
+  fun `a tool window whose factory says it is not available is hidden, and content is made once and disposed when removed`(@TempDir dir: Path) {
     BackendHost.start()
     val project = BackendHost.openProject(dir.resolve("q"))
     val manager = ToolWindowManager.getInstance(project)
@@ -80,5 +82,7 @@ class BackendToolWindowTest {
     window.contentManager
     assertEquals(1, factory.created)
     assertEquals("Tab 1", window.contentManager.selectedContent?.displayName)
+    assertTrue(window.contentManager.removeContent(window.contentManager.selectedContent!!, true))
+    assertEquals(1, factory.disposed, "a tab removed with dispose set is disposed")
   }
 }
