@@ -1,7 +1,9 @@
 package com.selradex.dlv
 
 import com.selradex.dlv.renderer.DlvValueRenderers
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.util.Disposer
 
 /** The debugger's settings: Delve's load limits, and how values are shown. */
 class DlvSettings {
@@ -27,10 +29,14 @@ class DlvSettings {
     @JvmStatic
     fun getInstance(): DlvSettings = instance
 
-    /** Sessions register here to show their values again when the data-view settings change. */
+    /**
+     * Sessions register here to show their values again when the data-view settings change, until
+     * [parentDisposable] (the session's) is disposed.
+     */
     @JvmStatic
-    fun addDataViewsListener(listener: Runnable) {
+    fun addDataViewsListener(listener: Runnable, parentDisposable: Disposable) {
       synchronized(dataViewsListeners) { dataViewsListeners.add(listener) }
+      Disposer.register(parentDisposable) { synchronized(dataViewsListeners) { dataViewsListeners.remove(listener) } }
     }
 
     @JvmStatic
