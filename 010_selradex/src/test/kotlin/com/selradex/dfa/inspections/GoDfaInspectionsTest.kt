@@ -19,6 +19,7 @@ import com.selradex.psi.GoCallExpr
 import com.selradex.psi.GoCaseClause
 import com.selradex.psi.GoConditionalExpr
 import com.selradex.psi.GoExprSwitchStatement
+import com.selradex.psi.GoExpression
 import com.selradex.psi.GoExpressionStatement
 import com.selradex.psi.GoFile
 import com.selradex.psi.GoForStatement
@@ -33,6 +34,7 @@ import com.selradex.psi.GoUnaryExpr
 import com.selradex.psi.GoVarDeclaration
 import com.selradex.psi.GoVarDefinition
 import com.selradex.psi.GoVarSpec
+import com.selradex.util.Value
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Test
@@ -223,6 +225,42 @@ class GoDfaInspectionsTest {
     val dereferenced = t.printDereferenced(loopBody, p)
 
     assertEquals(listOf(dereferenced), problems("GoMaybeNil", t.file).map { it.psiElement })
+  }
+
+  @Test
+  fun `a compound assignment leaves its variable unknown, so the branch it may open is analysed`() {
+    val fText = "func f() {\n\tvar x int\n\tx += 1\n\tif x != 1 {\n\t\tload()\n\t}\n}"
+    val t = Tree("package p\n\n$fText\n\nfunc load() error\n")
+    val f = t.element(GoFunctionDeclaration::class.java, t.file, fText, "getName" to "f")
+    val body = t.element(GoBlock::class.java, f, fText.substring(fText.indexOf("{")))
+    t.set(f, "getBlock" to body)
+    val declaration = t.element(GoVarDeclaration::class.java, body, "var x int")
+    val spec = t.element(GoVarSpec::class.java, declaration, "x int")
+    val x = t.element(GoVarDefinition::class.java, spec, "x", "getName" to "x", "getGoType" to t.leaf(GoType::class.java, "int"))
+    t.set(declaration, "getVarSpecList" to listOf(spec))
+    t.set(spec, "getVarDefinitionList" to listOf(x), "getRightExpressionsList" to emptyList<Any>())
+    val assignment = t.element(GoAssignmentStatement::class.java, body, "x += 1")
+    val left = t.element(GoLeftHandExprList::class.java, assignment, "x")
+    t.set(left, "getExpressionList" to listOf(t.element(GoReferenceExpression::class.java, left, "x", "resolve" to x)))
+    t.set(assignment, "getLeftHandExprList" to left, "getAssignOp" to t.leaf(GoAssignOp::class.java, "+="),
+          "getExpressionList" to listOf(t.element(GoExpression::class.java, assignment, "1", "getValue" to Value(1L))))
+
+    val branch = t.element(GoIfStatement::class.java, body, "if x != 1 {\n\t\tload()\n\t}")
+    val comparison = t.element(GoConditionalExpr::class.java, branch, "x != 1", "getNotEq" to t.leaf(PsiElement::class.java, "!="))
+    t.set(comparison, "getLeft" to t.element(GoReferenceExpression::class.java, comparison, "x", "resolve" to x),
+          "getRight" to t.element(GoExpression::class.java, comparison, "1", "getValue" to Value(1L)))
+    val then = t.element(GoBlock::class.java, branch, "{\n\t\tload()\n\t}")
+    t.set(branch, "getCondition" to comparison, "getBlock" to then)
+    val statement = t.element(GoExpressionStatement::class.java, then, "load()")
+    val call = t.element(GoCallExpr::class.java, statement, "load()")
+    val function = t.element(GoReferenceExpression::class.java, call, "load")
+    t.set(call, "getExpression" to function,
+          "getArgumentList" to t.element(GoArgumentList::class.java, call, "()", "getExpressionList" to emptyList<Any>()))
+    t.set(statement, "getExpression" to call)
+    t.set(function, "resolve" to t.element(GoFunctionDeclaration::class.java, t.file, "func load() error", "getName" to "load",
+                                           "getResultType" to t.leaf(GoType::class.java, "error")))
+
+    assertEquals(listOf(call), problems("GoDfaErrorMayBeNotNil", t.file).map { it.psiElement })
   }
 
   companion object {
