@@ -31,8 +31,7 @@ class ExternalizableConverter extends convert.ValueConverter {
 								"class name expected");
 					Class type = super.resolveClass(desc);
 					// nested objects of the external data are Externalizable too, or arrays, enums and java.lang values
-					if (!Externalizable.class.isAssignableFrom(type) && !type.isArray() && !type.isEnum()
-							&& !type.getName().startsWith("java.lang."))
+					if (!Externalizable.class.isAssignableFrom(type) && !type.isArray() && !isValueClass(type))
 						throw new InvalidClassException(type.getName(), "not Externalizable");
 					return type;
 				}
@@ -104,6 +103,11 @@ class ExternalizableConverter extends convert.ValueConverter {
 			} catch (IOException e) {
 			}
 		}
+	}
+
+	/** A java.lang value or an enum: a class whose values may be read from a graph file. */
+	static boolean isValueClass(Class type) {
+		return type.isEnum() || type.getName().startsWith("java.lang.");
 	}
 
 	static String decodeClassName(String s) {

@@ -64,7 +64,7 @@ public class GraphReader {
 	 */
 	public Object parseTypedValue(String value, String className) throws ClassNotFoundException {
 		Class type = Class.forName(ExternalizableConverter.decodeClassName(className), false, GraphReader.class.getClassLoader());
-		if (!type.getName().startsWith("java.lang.") && !type.isEnum())
+		if (!ExternalizableConverter.isValueClass(type))
 			throw new IllegalArgumentException("unable to parse " + className + " value");
 		if (type == String.class)
 			return value;
