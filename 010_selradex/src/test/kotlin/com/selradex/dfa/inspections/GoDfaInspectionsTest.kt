@@ -92,21 +92,37 @@ class GoDfaInspectionsTest {
     val f = element(GoFunctionDeclaration::class.java, file, text, "getName" to "f")
     val body = element(GoBlock::class.java, f, text.substring(text.indexOf("{")))
     set(f, "getBlock" to body)
-    val declaration = element(GoVarDeclaration::class.java, body, "var p *int")
-    val spec = element(GoVarSpec::class.java, declaration, "p *int")
-    val p = element(GoVarDefinition::class.java, spec, "p", "getName" to "p", "getGoType" to leaf(GoPointerType::class.java, "*int"))
-    set(declaration, "getVarSpecList" to listOf(spec))
-    set(spec, "getVarDefinitionList" to listOf(p), "getRightExpressionsList" to emptyList<Any>())
-    return body to p
+    return body to declareVar(body, "p", leaf(GoPointerType::class.java, "*int"))
   }
 
-  /** The assignment [text] to p in parent, its right side made by [right]. */
-  private fun Tree.assignP(parent: PsiElement, text: String, p: GoVarDefinition, right: (GoAssignmentStatement) -> PsiElement) {
+  /** var [name] [type] as a statement in body, without a value; returns the variable. */
+  private fun Tree.declareVar(body: GoBlock, name: String, type: GoType): GoVarDefinition {
+    val declaration = element(GoVarDeclaration::class.java, body, "var $name ${type.text}")
+    val spec = element(GoVarSpec::class.java, declaration, "$name ${type.text}")
+    val variable = element(GoVarDefinition::class.java, spec, name, "getName" to name, "getGoType" to type)
+    set(declaration, "getVarSpecList" to listOf(spec))
+    set(spec, "getVarDefinitionList" to listOf(variable), "getRightExpressionsList" to emptyList<Any>())
+    return variable
+  }
+
+  /** The assignment [text] to variable with [op] in parent, its right side made by [right]. */
+  private fun Tree.assign(parent: PsiElement, text: String, variable: GoVarDefinition, op: String = "=",
+                          right: (GoAssignmentStatement) -> PsiElement) {
     val assignment = element(GoAssignmentStatement::class.java, parent, text)
-    val left = element(GoLeftHandExprList::class.java, assignment, "p")
-    set(left, "getExpressionList" to listOf(element(GoReferenceExpression::class.java, left, "p", "resolve" to p)))
-    set(assignment, "getLeftHandExprList" to left, "getAssignOp" to leaf(GoAssignOp::class.java, "="),
+    val left = element(GoLeftHandExprList::class.java, assignment, variable.name!!)
+    set(left, "getExpressionList" to listOf(element(GoReferenceExpression::class.java, left, variable.name!!, "resolve" to variable)))
+    set(assignment, "getLeftHandExprList" to left, "getAssignOp" to leaf(GoAssignOp::class.java, op),
         "getExpressionList" to listOf(right(assignment)))
+  }
+
+  /** name() as a statement in parent; returns the call, whose function is not yet resolved. */
+  private fun Tree.callStatement(parent: PsiElement, name: String): GoCallExpr {
+    val statement = element(GoExpressionStatement::class.java, parent, "$name()")
+    val call = element(GoCallExpr::class.java, statement, "$name()")
+    set(call, "getExpression" to element(GoReferenceExpression::class.java, call, name),
+        "getArgumentList" to element(GoArgumentList::class.java, call, "()", "getExpressionList" to emptyList<Any>()))
+    set(statement, "getExpression" to call)
+    return call
   }
 
   /** &x on the right of assignment. */
@@ -156,7 +172,7 @@ class GoDfaInspectionsTest {
     val c = t.element(GoReferenceExpression::class.java, maybe, "c")
     val then = t.element(GoBlock::class.java, maybe, "{\n\t\tp = &x\n\t}")
     t.set(maybe, "getCondition" to c, "getBlock" to then)
-    t.assignP(then, "p = &x", p) { t.addressOfX(it) }
+    t.assign(then, "p = &x", p) { t.addressOfX(it) }
 
     val guard = t.element(GoIfStatement::class.java, body, "if p != nil {\n\t\tprintln(*p)\n\t}")
     val comparison = t.element(GoConditionalExpr::class.java, guard, "p != nil", "getNotEq" to t.leaf(PsiElement::class.java, "!="))
@@ -177,15 +193,7 @@ class GoDfaInspectionsTest {
     val body = t.element(GoBlock::class.java, f, "{\n\tcheck()\n\tcloseAll()\n}")
     t.set(f, "getBlock" to body)
     val names = listOf("check", "closeAll")
-    val calls = names.map { name ->
-      val statement = t.element(GoExpressionStatement::class.java, body, "$name()")
-      val call = t.element(GoCallExpr::class.java, statement, "$name()")
-      val function = t.element(GoReferenceExpression::class.java, call, name)
-      t.set(call, "getExpression" to function,
-            "getArgumentList" to t.element(GoArgumentList::class.java, call, "()", "getExpressionList" to emptyList<Any>()))
-      t.set(statement, "getExpression" to call)
-      call
-    }
+    val calls = names.map { name -> t.callStatement(body, name) }
     for ((call, name) in calls.zip(names)) {
       val declaration = t.element(GoFunctionDeclaration::class.java, t.file, "func $name() error", "getName" to name,
                                   "getResultType" to t.leaf(GoType::class.java, "error"))
@@ -214,11 +222,11 @@ class GoDfaInspectionsTest {
     val c = t.element(GoReferenceExpression::class.java, loop, "c")
     val loopBody = t.element(GoBlock::class.java, loop, loopText.substring(loopText.indexOf("{")))
     t.set(loop, "getExpression" to c, "getBlock" to loopBody)
-    t.assignP(loopBody, "p = &x", p) { t.addressOfX(it) }
+    t.assign(loopBody, "p = &x", p) { t.addressOfX(it) }
     val switch = t.element(GoExprSwitchStatement::class.java, loopBody, "switch {\n\t\tcase d:\n\t\t\tp = nil\n\t\t\tbreak\n\t\t}")
     val clause = t.element(GoCaseClause::class.java, switch, "case d:\n\t\t\tp = nil\n\t\t\tbreak")
     val d = t.element(GoReferenceExpression::class.java, clause, "d")
-    t.assignP(clause, "p = nil", p) { assignment -> t.element(GoReferenceExpression::class.java, assignment, "nil") }
+    t.assign(clause, "p = nil", p) { assignment -> t.element(GoReferenceExpression::class.java, assignment, "nil") }
     t.element(GoBreakStatement::class.java, clause, "break")
     t.set(clause, "getExpressionList" to listOf(d), "getStatementList" to clause.children.filterIsInstance<GoStatement>())
     t.set(switch, "getCaseClauseList" to listOf(clause))
@@ -234,16 +242,8 @@ class GoDfaInspectionsTest {
     val f = t.element(GoFunctionDeclaration::class.java, t.file, fText, "getName" to "f")
     val body = t.element(GoBlock::class.java, f, fText.substring(fText.indexOf("{")))
     t.set(f, "getBlock" to body)
-    val declaration = t.element(GoVarDeclaration::class.java, body, "var x int")
-    val spec = t.element(GoVarSpec::class.java, declaration, "x int")
-    val x = t.element(GoVarDefinition::class.java, spec, "x", "getName" to "x", "getGoType" to t.leaf(GoType::class.java, "int"))
-    t.set(declaration, "getVarSpecList" to listOf(spec))
-    t.set(spec, "getVarDefinitionList" to listOf(x), "getRightExpressionsList" to emptyList<Any>())
-    val assignment = t.element(GoAssignmentStatement::class.java, body, "x += 1")
-    val left = t.element(GoLeftHandExprList::class.java, assignment, "x")
-    t.set(left, "getExpressionList" to listOf(t.element(GoReferenceExpression::class.java, left, "x", "resolve" to x)))
-    t.set(assignment, "getLeftHandExprList" to left, "getAssignOp" to t.leaf(GoAssignOp::class.java, "+="),
-          "getExpressionList" to listOf(t.element(GoExpression::class.java, assignment, "1", "getValue" to Value(1L))))
+    val x = t.declareVar(body, "x", t.leaf(GoType::class.java, "int"))
+    t.assign(body, "x += 1", x, "+=") { t.element(GoExpression::class.java, it, "1", "getValue" to Value(1L)) }
 
     val branch = t.element(GoIfStatement::class.java, body, "if x != 1 {\n\t\tload()\n\t}")
     val comparison = t.element(GoConditionalExpr::class.java, branch, "x != 1", "getNotEq" to t.leaf(PsiElement::class.java, "!="))
@@ -251,13 +251,8 @@ class GoDfaInspectionsTest {
           "getRight" to t.element(GoExpression::class.java, comparison, "1", "getValue" to Value(1L)))
     val then = t.element(GoBlock::class.java, branch, "{\n\t\tload()\n\t}")
     t.set(branch, "getCondition" to comparison, "getBlock" to then)
-    val statement = t.element(GoExpressionStatement::class.java, then, "load()")
-    val call = t.element(GoCallExpr::class.java, statement, "load()")
-    val function = t.element(GoReferenceExpression::class.java, call, "load")
-    t.set(call, "getExpression" to function,
-          "getArgumentList" to t.element(GoArgumentList::class.java, call, "()", "getExpressionList" to emptyList<Any>()))
-    t.set(statement, "getExpression" to call)
-    t.set(function, "resolve" to t.element(GoFunctionDeclaration::class.java, t.file, "func load() error", "getName" to "load",
+    val call = t.callStatement(then, "load")
+    t.set(call.expression, "resolve" to t.element(GoFunctionDeclaration::class.java, t.file, "func load() error", "getName" to "load",
                                            "getResultType" to t.leaf(GoType::class.java, "error")))
 
     assertEquals(listOf(call), problems("GoDfaErrorMayBeNotNil", t.file).map { it.psiElement })
